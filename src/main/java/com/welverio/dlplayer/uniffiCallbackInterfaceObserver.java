@@ -1,0 +1,289 @@
+package com.welverio.dlplayer;
+
+import com.sun.jna.Pointer;
+
+import unnamed.m50;
+import unnamed.o50;
+import unnamed.vd0;
+
+/**
+ * Holds the table of Java callbacks that the native player calls to notify an Observer, plus the
+ * free hook that drops the Observer's handle.
+ */
+public final class uniffiCallbackInterfaceObserver {
+    public static final uniffiCallbackInterfaceObserver INSTANCE = new uniffiCallbackInterfaceObserver();
+    /**
+     * Shared by every player. register passes whatever value this holds at that moment, so
+     * replacing it afterwards has no effect on a table already handed over.
+     */
+    private static UniffiVTableCallbackInterfaceObserver.UniffiByValue vtable;
+
+    public final UniffiVTableCallbackInterfaceObserver.UniffiByValue getVtable$welverio_release() {
+        return vtable;
+    }
+
+    public final void setVtable$welverio_release(UniffiVTableCallbackInterfaceObserver.UniffiByValue uniffiByValue) {
+        // Rejects null before the table is replaced.
+        vd0.f(uniffiByValue, "<set-?>");
+        vtable = uniffiByValue;
+    }
+
+    private uniffiCallbackInterfaceObserver() {
+    }
+
+    static {
+        onComplete oncomplete = onComplete.INSTANCE;
+        onFrame onframe = onFrame.INSTANCE;
+        onLoad onload = onLoad.INSTANCE;
+        onLoadError onloaderror = onLoadError.INSTANCE;
+        onLoop onloop = onLoop.INSTANCE;
+        onPause onpause = onPause.INSTANCE;
+        onPlay onplay = onPlay.INSTANCE;
+        onRender onrender = onRender.INSTANCE;
+        onStop onstop = onStop.INSTANCE;
+        uniffiFree unifffree = uniffiFree.INSTANCE;
+        // The argument order must match the field order of the native table. Native code calls
+        // slots by position, so a swap would route, say, a play event to the pause handler.
+        vtable = new UniffiVTableCallbackInterfaceObserver.UniffiByValue(oncomplete, onframe, onload, onloaderror, onloop, onpause, onplay, onrender, onstop, unifffree);
+    }
+
+    public final void register$welverio_release(UniffiLib uniffiLib) {
+        vd0.f(uniffiLib, "lib");
+        // Hands the table to the native side. Events can only reach an Observer once this has run.
+        uniffiLib.uniffi_welverio_player_fn_init_callback_vtable_observer(vtable);
+    }
+
+    /**
+     * Each callback looks up the Observer by handle, runs the call, and reports any Java exception
+     * back to native code instead of letting it cross the boundary.
+     */
+    public static final class onComplete implements UniffiCallbackInterfaceObserverMethod0 {
+        public static final onComplete INSTANCE = new onComplete();
+
+        private onComplete() {
+        }
+
+        @Override
+        public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            // The handle comes from native code and must still be in the handle map. It stays
+            // there until uniffiFree removes it.
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(observer);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onComplete$callback$writeReturn$1.INSTANCE;
+            try {
+                // Nothing is written back to native memory, because the call has no return value.
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                // Code 2 marks an unexpected error. The message is passed back as a lowered string
+                // so native code can read it.
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    /**
+     * Same shape as onComplete, but it also carries the frame number given by native code.
+     */
+    public static final class onFrame implements UniffiCallbackInterfaceObserverMethod1 {
+        public static final onFrame INSTANCE = new onFrame();
+
+        private onFrame() {
+        }
+
+        @Override
+        public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onFrame$callback$makeCall$1(observer, frameNo);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onFrame$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    public static final class onLoad implements UniffiCallbackInterfaceObserverMethod2 {
+        public static final onLoad INSTANCE = new onLoad();
+
+        private onLoad() {
+        }
+
+        @Override
+        public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onLoad$callback$makeCall$1(observer);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    public static final class onLoadError implements UniffiCallbackInterfaceObserverMethod3 {
+        public static final onLoadError INSTANCE = new onLoadError();
+
+        private onLoadError() {
+        }
+
+        @Override
+        public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onLoadError$callback$makeCall$1(observer);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onLoadError$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    /**
+     * Same shape as onComplete, but the loop count arrives as a signed int holding an unsigned
+     * native value.
+     */
+    public static final class onLoop implements UniffiCallbackInterfaceObserverMethod4 {
+        public static final onLoop INSTANCE = new onLoop();
+
+        private onLoop() {
+        }
+
+        @Override
+        public void callback(long handle, int loopCount, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1(observer, loopCount);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onLoop$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    public static final class onPause implements UniffiCallbackInterfaceObserverMethod5 {
+        public static final onPause INSTANCE = new onPause();
+
+        private onPause() {
+        }
+
+        @Override
+        public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onPause$callback$makeCall$1(observer);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onPause$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    public static final class onPlay implements UniffiCallbackInterfaceObserverMethod6 {
+        public static final onPlay INSTANCE = new onPlay();
+
+        private onPlay() {
+        }
+
+        @Override
+        public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onPlay$callback$makeCall$1(observer);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onPlay$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    /**
+     * Same shape as onFrame, but it delivers onRender with the frame number.
+     */
+    public static final class onRender implements UniffiCallbackInterfaceObserverMethod7 {
+        public static final onRender INSTANCE = new onRender();
+
+        private onRender() {
+        }
+
+        @Override
+        public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1(observer, frameNo);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onRender$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    public static final class onStop implements UniffiCallbackInterfaceObserverMethod8 {
+        public static final onStop INSTANCE = new onStop();
+
+        private onStop() {
+        }
+
+        @Override
+        public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
+            vd0.f(pointer, "uniffiOutReturn");
+            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            m50 makeCall = new uniffiCallbackInterfaceObserver$onStop$callback$makeCall$1(observer);
+            o50 writeReturn = uniffiCallbackInterfaceObserver$onStop$callback$writeReturn$1.INSTANCE;
+            try {
+                writeReturn.invoke(makeCall.invoke());
+            } catch (Exception e) {
+                uniffiRustCallStatus.code = 2;
+                uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+    }
+
+    /**
+     * Called when native code drops its reference. After that the handle no longer resolves, and
+     * later callbacks using it would fail.
+     */
+    public static final class uniffiFree implements UniffiCallbackInterfaceFree {
+        public static final uniffiFree INSTANCE = new uniffiFree();
+
+        private uniffiFree() {
+        }
+
+        @Override
+        public void callback(long handle) throws InternalException {
+            // Removing the handle releases the map's reference to the Observer.
+            FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().remove(handle);
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package driver.activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import driver.hamgaman.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import unnamed.ApiService;
+import unnamed.DeviceInfo;
+import unnamed.GoodItem;
+import unnamed.GoodsAdapter2;
+import unnamed.GoodsListResponse;
+import unnamed.RetrofitClient;
+
+public class DetailsRedressActivity extends AppCompatActivity {
+    int page = 1;
+    private Long goodId;
+    private RecyclerView recyclerView;
+    private GoodsAdapter2 adapter;
+    private View noInternetView;
+    private View noDataView;
+    LinearLayoutManager layoutManager;
+    int firstVisibleItem;
+    int totalItemCount;
+    int lastVisibleItem;
+    int lastId = -1;
+    boolean canLoadMore = false;
+    boolean isRefreshing = false;
+    private SwipeRefreshLayout swipeRefresh;
+    ArrayList<GoodItem> items = new ArrayList<>();
+    boolean hasMoreData = true;
+    private void onBackClick(View v) {
+        finish();
+    }
+    /**
+     * Resets the shared cached id, the list and the page counter before loading, so a refresh
+     * rebuilds the list from page 1 instead of appending to old items.
+     */
+    private void resetAndReload() {
+        DeviceInfo.cachedLastId = -1;
+        items.clear();
+        adapter.j();
+        page = 1;
+        hasMoreData = true;
+        loadGoods();
+    }
+
+    public void loadGoods() {
+        Call<GoodsListResponse> call = RetrofitClient.getInstance().create(ApiService.class).getGoods(
+                "YOUR_CLIENT_ID",
+                "YOUR_API_KEY",
+                DeviceInfo.getDeviceId(),
+                DeviceInfo.getAppVersion(),
+                page,
+                lastId,
+                goodId
+        );
+
+        call.enqueue(new Callback<GoodsListResponse>() {
+            @Override
+            public void onResponse(Call<GoodsListResponse> call, Response<GoodsListResponse> response) {
+                swipeRefresh.setRefreshing(false);
+                // Only a 200 reply is handled; any other HTTP status leaves the views and
+                // canLoadMore as they are, so paging stays stopped until a refresh.
+                if (response.isSuccessful() && response.code() == 200) {
+
+                    // A non-empty page adds its items and turns scroll loading back on; an empty
+                    // page ends paging, and shows the no-data view only when it is page 1.
+                    if (response.body().getData().getItems().size() > 0) {
+                        // Advanced only when items arrive, so a later refresh or scroll asks for
+                        // the next page and never skips one.
+                        page++;
+                        recyclerView.setVisibility(View.VISIBLE);
+                        noDataView.setVisibility(View.GONE);
+                        noInternetView.setVisibility(View.GONE);
+
+
+                        ArrayList<GoodItem> newItems = new ArrayList<>(response.body().getData().getItems());
+
+                        items.addAll(newItems);
+
+
+                        adapter.j();
+                        // Turned back on only after the reply has landed; onScrolled turns it off
+                        // before each request, so one scroll burst sends at most one request.
+                        canLoadMore = true;
+                    } else if (page == 1) {
+                        // If the first page returns no items, show the "no data" view
+                        recyclerView.setVisibility(View.GONE);
+                        noInternetView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                        canLoadMore = false;
+                        isRefreshing = false;
+                        hasMoreData = false; // Set the flag when there is no more data
+                        // Returns early so the list stays hidden behind the no-data view.
+                        return;
+                    } else {
+                        // If subsequent pages return no items, hide the "no data" view
+                        noDataView.setVisibility(View.GONE);
+                        noInternetView.setVisibility(View.GONE);
+                        canLoadMore = false;
+                        isRefreshing = false;
+                        hasMoreData = false; // Set the flag when there is no more data
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<GoodsListResponse> call, Throwable t) {
+                Log.e("TAG", "onFailure: ");
+                swipeRefresh.setRefreshing(false);
+                recyclerView.setVisibility(View.GONE);
+                noInternetView.setVisibility(View.VISIBLE);
+                noDataView.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_details_redress);
+        swipeRefresh = findViewById(R.id.swipe);
+        recyclerView = findViewById(R.id.recyclerView);
+        noDataView = findViewById(R.id.lyNoData);
+        noInternetView = findViewById(R.id.lyNoInternet);
+        adapter = new GoodsAdapter2(this, items);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        // The screen needs a "goodId" extra; if the Intent carries no extras at all, this throws
+        // and the activity does not start.
+        goodId = Objects.requireNonNull(getIntent().getExtras()).getLong("goodId");
+        loadGoods();
+        MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
+        materialToolbar .setNavigationOnClickListener(this::onBackClick);
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+
+                    lastId = -1;
+                    canLoadMore = false;
+                    isRefreshing = true;
+                    noDataView.setVisibility(View.GONE);
+                    noInternetView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+                    resetAndReload();
+
+            }
+        });
+
+
+        recyclerView.n(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                // Request the next page once the end of the list is reached
+                if (canLoadMore) {
+                    // Paging stops once the loaded item count equals the shared total held in
+                    // DeviceInfo.
+                    if (DeviceInfo.totalCount != items.size()) {
+                        firstVisibleItem = layoutManager.M();
+                        totalItemCount = layoutManager.b0();
+                        lastVisibleItem = layoutManager.d2();
+                        // Loads the next page once the first and last visible positions added
+                        // together reach the item count. With 10 items, first 3 and last 7 gives
+                        // 10 >= 10, so it loads.
+                        if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
+                            // Cleared before the request so further scroll events do not queue
+                            // duplicate loads.
+                            canLoadMore = false;
+                            loadGoods();
+                        }
+                    }
+                }
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,205 @@
+package driver.customviews;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.s;
+
+import driver.hamgaman.R;
+
+import java.util.ArrayList;
+
+import unnamed.ChangelogItem;
+import unnamed.DeviceInfo;
+import unnamed.SpinnerAdapter;
+
+/**
+ * Button-like view that opens a full-screen list dialog to pick one item; setup must run before a
+ * click, because the dialog, adapter and lists are only created there.
+ */
+public class CustomSpinner extends s implements View.OnClickListener {
+
+	private SpinnerAdapter adapter;
+	private ArrayList<ChangelogItem> items, filteredItems;
+	private Dialog dialog;
+	private String title;
+
+
+	public int backgroundStyle = 0;
+
+
+	public CustomSpinner(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		applyBackground(context, attrs, 0);
+	}
+
+
+	/**
+	 * Prefix match, case-sensitive; an empty query restores every item. The adapter keeps a
+	 * reference to filteredItems, so this list is cleared and refilled rather than replaced.
+	 */
+	private void filter(String text) {
+
+		filteredItems.clear();
+
+		if (text.length() == 0) {
+			filteredItems.addAll(items);
+		} else {
+			for (ChangelogItem item : items) {
+
+				// type 2 items are matched on their alternate name
+				if (item.getType() != 2) {
+
+					if (item.getName().startsWith(text))
+						filteredItems.add(item);
+
+					continue;
+				}
+
+				if (item.getType() == 2) {
+
+					if (item.getAltName().startsWith(text))
+						filteredItems.add(item);
+				}
+			}
+		}
+
+		// Needed because the adapter reads filteredItems in place; without it the list shows stale
+		// rows.
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * The constructor calls this before setup, so it always sees style 0 there; setup sets the
+	 * real style and calls it again. Values other than 0, 1, 2 and -1 leave the background
+	 * unchanged.
+	 */
+	private void applyBackground(Context context, AttributeSet attrs, int defStyleAttr) {
+
+		if (backgroundStyle == 0)
+			setBackgroundResource(R.drawable.spinner);
+
+		else if (backgroundStyle == 1)
+			setBackgroundResource(R.drawable.spinner_black);
+
+		else if (backgroundStyle == 2)
+			setBackgroundResource(R.drawable.spinner_black_stroke);
+
+		else if (backgroundStyle == -1)
+			setBackgroundResource(android.R.color.transparent);
+
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		dialog.show();
+		dialog.setCancelable(false);
+		// The layout is set after show, so the dialog fills the screen rather than wrapping its
+		// content.
+		dialog.getWindow().setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.MATCH_PARENT);
+	}
+
+
+	public void setTitle(String title) {
+		this.title = title;
+		setText(DeviceInfo.fixText(title));
+	}
+
+
+	public void setup(Context ctx, ArrayList<ChangelogItem> data, int bgStyle) {
+
+		backgroundStyle = bgStyle;
+		applyBackground(ctx, null, 0);
+
+		setOnClickListener(this);
+
+		// Fresh copies, so later changes to the caller's list do not affect filtering.
+		items = new ArrayList<>();
+		filteredItems = new ArrayList<>();
+
+		items.addAll(data);
+		filteredItems.addAll(data);
+
+		// filteredItems is the list the adapter displays; filter must mutate this same instance.
+		adapter = new SpinnerAdapter(filteredItems, getContext());
+
+		dialog = new Dialog(getContext());
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_customspinner, null, false);
+		dialog.setContentView(v);
+
+		Button btnDismiss = v.findViewById(R.id.CustomSpinner_btnDismiss);
+		ListView lstRoot = v.findViewById(R.id.CustomSpinner_lstRoot);
+		TextView txtSearchBox = v.findViewById(R.id.CustomSpinner_txtSearch);
+
+		lstRoot.setAdapter(adapter);
+
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				// Clearing the query resets the filter, so the next open shows the full list.
+				txtSearchBox.setText("");
+			}
+		});
+
+		txtSearchBox.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+			}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {
+				// unify yeh and kaf variants before filtering
+				filter(txtSearchBox.getText().toString().replace("\u06cc", "\u064a").replace("\u0643", "\u06a9"));
+			}
+		});
+
+		dialog.setCancelable(false);
+
+		lstRoot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int which, long l) {
+
+				// The position indexes the filtered list, not items. Type 2 items report their alt
+				// key and alt name, matching how filter searches them.
+				if (((ChangelogItem) adapter.getItem(which)).getType() != 2) {
+					setTag(String.valueOf(((ChangelogItem) adapter.getItem(which)).getKey()));
+					setText(DeviceInfo.fixText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getName())));
+				} else if (((ChangelogItem) adapter.getItem(which)).getType() == 2) {
+					setTag(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltKey()));
+					setText(DeviceInfo.fixText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltName())));
+				}
+
+				dialog.dismiss();
+			}
+		});
+
+		btnDismiss.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dialog.dismiss();
+			}
+		});
+	}
+
+
+}

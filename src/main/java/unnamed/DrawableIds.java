@@ -1,0 +1,107 @@
+package unnamed;
+
+// Drawable resource ids
+public final class DrawableIds {
+
+    /**
+     * Compile-time constants, which are inlined into callers, so changing a value means
+     * recompiling every user. Each block lists its ids in ascending order.
+     */
+    public static final
+            int abc_action_bar_item_background_material = 2131230763,
+            abc_btn_check_to_on_mtrl_000 = 2131230767,
+            abc_btn_check_to_on_mtrl_015 = 2131230768,
+            abc_btn_radio_to_on_mtrl_000 = 2131230773,
+            abc_btn_radio_to_on_mtrl_015 = 2131230774,
+            abc_btn_switch_to_on_mtrl_00001 = 2131230775,
+            abc_btn_switch_to_on_mtrl_00012 = 2131230776,
+            abc_control_background_material = 2131230780,
+            abc_ic_arrow_drop_right_black_24dp = 2131230784,
+            abc_ic_clear_material = 2131230785,
+            abc_ic_go_search_api_material = 2131230787,
+            abc_ic_menu_overflow_material = 2131230790,
+            abc_ic_search_api_material = 2131230794,
+            abc_ic_voice_search_api_material = 2131230795,
+            abc_item_background_holo_dark = 2131230796,
+            abc_item_background_holo_light = 2131230797,
+            abc_list_divider_material = 2131230798,
+            abc_list_focused_holo = 2131230800,
+            abc_list_longpressed_holo = 2131230801,
+            abc_list_pressed_holo_dark = 2131230802,
+            abc_list_pressed_holo_light = 2131230803,
+            abc_list_selector_background_transition_holo_dark = 2131230804,
+            abc_list_selector_background_transition_holo_light = 2131230805,
+            abc_list_selector_disabled_holo_dark = 2131230806,
+            abc_list_selector_disabled_holo_light = 2131230807,
+            abc_list_selector_holo_dark = 2131230808,
+            abc_list_selector_holo_light = 2131230809,
+            abc_scrubber_control_off_mtrl_alpha = 2131230815,
+            abc_scrubber_control_to_pressed_mtrl_000 = 2131230816,
+            abc_scrubber_control_to_pressed_mtrl_005 = 2131230817,
+            abc_scrubber_primary_mtrl_alpha = 2131230818,
+            abc_scrubber_track_mtrl_alpha = 2131230819,
+            abc_tab_indicator_mtrl_alpha = 2131230830,
+            btn_checkbox_checked_mtrl = 2131230980,
+            btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230981,
+            btn_checkbox_unchecked_mtrl = 2131230982,
+            btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230983,
+            btn_radio_off_mtrl = 2131230994,
+            btn_radio_off_to_on_mtrl_animation = 2131230995,
+            btn_radio_on_mtrl = 2131230996,
+            btn_radio_on_to_off_mtrl_animation = 2131230997,
+            test_level_drawable = 2131231414,
+            tooltip_frame_dark = 2131231416,
+            tooltip_frame_light = 2131231417;
+
+    /**
+     * No value here repeats one from the block above. Together the two blocks cover every id from
+     * 2131230762 to 2131230839 without a gap, so a new id in that range would collide.
+     */
+    public static final int
+            abc_ab_share_pack_mtrl_alpha = 2131230762,
+            abc_btn_borderless_material = 2131230764,
+            abc_btn_check_material = 2131230765,
+            abc_btn_check_material_anim = 2131230766,
+            abc_btn_colored_material = 2131230769,
+            abc_btn_default_mtrl_shape = 2131230770,
+            abc_btn_radio_material = 2131230771,
+            abc_btn_radio_material_anim = 2131230772,
+            abc_cab_background_internal_bg = 2131230777,
+            abc_cab_background_top_material = 2131230778,
+            abc_cab_background_top_mtrl_alpha = 2131230779,
+            abc_dialog_material_background = 2131230781,
+            abc_edit_text_material = 2131230782,
+            abc_ic_ab_back_material = 2131230783,
+            abc_ic_commit_search_api_mtrl_alpha = 2131230786,
+            abc_ic_menu_copy_mtrl_am_alpha = 2131230788,
+            abc_ic_menu_cut_mtrl_alpha = 2131230789,
+            abc_ic_menu_paste_mtrl_am_alpha = 2131230791,
+            abc_ic_menu_selectall_mtrl_alpha = 2131230792,
+            abc_ic_menu_share_mtrl_alpha = 2131230793,
+            abc_list_divider_mtrl_alpha = 2131230799,
+            abc_menu_hardkey_panel_mtrl_mult = 2131230810,
+            abc_popup_background_mtrl_mult = 2131230811,
+            abc_ratingbar_indicator_material = 2131230812,
+            abc_ratingbar_material = 2131230813,
+            abc_ratingbar_small_material = 2131230814,
+            abc_seekbar_thumb_material = 2131230820,
+            abc_seekbar_tick_mark_material = 2131230821,
+            abc_seekbar_track_material = 2131230822,
+            abc_spinner_mtrl_am_alpha = 2131230823,
+            abc_spinner_textfield_background_material = 2131230824,
+            abc_star_black_48dp = 2131230825,
+            abc_star_half_black_48dp = 2131230826,
+            abc_switch_thumb_material = 2131230827,
+            abc_switch_track_mtrl_alpha = 2131230828,
+            abc_tab_indicator_material = 2131230829,
+            abc_text_cursor_material = 2131230831,
+            abc_text_select_handle_left_mtrl = 2131230832,
+            abc_text_select_handle_middle_mtrl = 2131230833,
+            abc_text_select_handle_right_mtrl = 2131230834,
+            abc_textfield_activated_mtrl_alpha = 2131230835,
+            abc_textfield_default_mtrl_alpha = 2131230836,
+            abc_textfield_search_activated_mtrl_alpha = 2131230837,
+            abc_textfield_search_default_mtrl_alpha = 2131230838,
+            abc_textfield_search_material = 2131230839;
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Objects;
+
+public final class ViewModelInitializerFactory implements ViewModelProvider.Factory {
+   private final d22<?>[] initializers;
+
+   public ViewModelInitializerFactory(d22<?>... initializers) {
+      this.initializers = initializers;
+   }
+
+   @Override
+   public <T extends ViewModel> T create(Class<T> modelClass, no extras) {
+      d22<?>[] candidates = this.initializers;
+      ViewModel viewModel = null;
+
+      // The loop never breaks, so with duplicate initializers for one class the last one wins. A
+      // last match that yields a non-ViewModel resets the result to null.
+      for (d22 initializer : candidates) {
+         if (Objects.equals(initializer.a(), modelClass)) {
+            Object created = initializer.b().invoke(extras);
+            if (created instanceof ViewModel) {
+               viewModel = (ViewModel) created;
+            } else {
+               viewModel = null;
+            }
+         }
+      }
+
+      // Reached both when nothing matches and when the last match produced a non-ViewModel.
+      if (viewModel == null) {
+         throw new IllegalArgumentException("No initializer set for given class " + modelClass.getName());
+      }
+
+      return (T) viewModel;
+   }
+}
