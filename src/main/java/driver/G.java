@@ -132,7 +132,7 @@ public class G extends BaseApplication {
                 mContentValueForVehicle.put("Height_glass", appConfigList.get(i).isHeightGlass() ? 1 : 0);
                 mContentValueForVehicle.put("Height_tube", appConfigList.get(i).isHeightTube() ? 1 : 0);
                 mContentValueForVehicle.put("Selected", appConfigList.get(i).isSelected() ? 1 : 0);
-                mConfigProvider.insert(mContentValueForVehicle);
+                mConfigProvider.insertVehicle(mContentValueForVehicle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,6 +152,7 @@ public class G extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DeviceInfo.context = getApplicationContext();
         // The crash handler is set before any other setup, so failures later in startup are caught
         // too.
         PreferenceStore.init(this.getApplicationContext());
@@ -161,13 +162,13 @@ public class G extends BaseApplication {
         AppPrefs.apkDownloadPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/hamgaman_driver.apk";
         AppPrefs.moviesDirectoryPath = getExternalFilesDir(Environment.DIRECTORY_MOVIES) + "/";
         // Groups thousands with commas, e.g. 1234567 becomes 1,234,567.
-        DeviceInfo.numberFormat.applyPattern("#,###");
+        DeviceInfo.decimalFormat.applyPattern("#,###");
         //get sharedPref
         AppPrefs.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         //init sql database
         initDatabase("etemadbar.db");//get copy db from assets to data app
         //region Font
-        AppPrefs.iranSansFont = FontLoader.getFont(getApplicationContext(), R.font.iransans);
+        AppPrefs.typeface = FontLoader.getFont(getApplicationContext(), R.font.iransans);
         AppPrefs.mosalasFont = FontLoader.getFont(getApplicationContext(), R.font.mosalas);
         //endregion Font
         DeviceInfo.listings = new ArrayList<>();

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.Base64;
@@ -136,7 +141,7 @@ public class DeviceInfo {
 
 
 
-    public static String getToken2() {
+    public static String getDeviceToken() {
         return PreferenceStore.getInstance().getString("token", "");
     }
 
@@ -163,7 +168,7 @@ public class DeviceInfo {
 
 
     public static SpannableString createStyledText(String text) {
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(text == null ? "" : text);
         // The span covers the whole text; an empty string gives a zero-length span.
         spannableString.setSpan(
                 new CustomTypefaceSpan("", AppPrefs.typeface),
@@ -179,6 +184,69 @@ public class DeviceInfo {
 
     public static String getMobile() {
         return PreferenceStore.getInstance().getString("mobile", "");
+    }
+
+    /** The application context, set by driver.G when the process starts. */
+    public static Context context;
+    /** Set once the code-resend countdown has started. */
+    public static boolean initialized;
+    public static int totalCount;
+    public static int max = -1;
+    public static int resultCode = -1;
+    public static int cachedLastId;
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getAppVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getSystemVersion() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    /**
+     * The check is case sensitive. For example, manufacturer "acme" with model "acme x1" gives
+     * "Acme X1", while "acme" with "X1" gives "Acme X1" by the else branch.
+     */
+    public static String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model.startsWith(manufacturer)) {
+            return capitalizeWords(model);
+        } else {
+            return capitalizeWords(manufacturer) + " " + model;
+        }
+    }
+
+    /**
+     * A word's first letter is uppercased only after whitespace or at the start. Leading
+     * non-letters are kept, and capitalization waits for the first letter, so "9x ab" becomes "9X
+     * Ab". Letters already inside a word are left as they are. A null or empty input is returned
+     * unchanged.
+     */
+    private static String capitalizeWords(String target) {
+        if (TextUtils.isEmpty(target)) return target;
+        char[] buf = target.toCharArray();
+        boolean capitalizeNext = true;
+        String result = "";
+        for (char ch : buf) {
+            if (capitalizeNext && Character.isLetter(ch)) {
+                result += Character.toUpperCase(ch);
+                capitalizeNext = false;
+                continue;
+            } else if (Character.isWhitespace(ch)) {
+                capitalizeNext = true;
+            }
+            result += ch;
+        }
+        return result;
     }
 
     public static String stripNonDigits(String input) {

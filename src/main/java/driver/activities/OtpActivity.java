@@ -92,20 +92,6 @@ public class OtpActivity extends AppCompatActivity {
         txtCode4 = findViewById(R.id.txtCode4);
     }
 
-    /**
-     * The check is case sensitive. For example, manufacturer "acme" with model "acme x1" gives
-     * "Acme X1", while "acme" with "X1" gives "Acme X1" by the else branch.
-     */
-    public static String getDeviceName() {
-        String manufacturer = Build.MANUFACTURER;
-        String model = Build.MODEL;
-        if (model.startsWith(manufacturer)) {
-            return capitalizeWords(model);
-        } else {
-            return capitalizeWords(manufacturer) + " " + model;
-        }
-    }
-
     private void setupListeners() {
 
         // getIntent().getExtras() is dereferenced directly. The activity must be started with an
@@ -237,7 +223,7 @@ public class OtpActivity extends AppCompatActivity {
         String code = txtCode1.getText().toString() + txtCode2.getText().toString() + txtCode3.getText().toString() + txtCode4.getText().toString();
         ApiService apiInterface = RetrofitClient.getInstance().create(ApiService.class);
         // "-1" is sent when no FTOKEN has been stored yet.
-        Call<VerifyResponse> call = apiInterface.verify("YOUR_CLIENT_ID", "YOUR_API_KEY", getIntent().getExtras().getString("mobile"), code, "1.1.35-hamgaman", String.valueOf(Build.VERSION.SDK_INT), getDeviceName(), AppPrefs.prefs.getString("FTOKEN", "-1"));
+        Call<VerifyResponse> call = apiInterface.verify("YOUR_CLIENT_ID", "YOUR_API_KEY", getIntent().getExtras().getString("mobile"), code, "1.1.35-hamgaman", String.valueOf(Build.VERSION.SDK_INT), DeviceInfo.getDeviceName(), AppPrefs.prefs.getString("FTOKEN", "-1"));
         call.enqueue(new Callback<VerifyResponse>() {
 
             @Override
@@ -355,29 +341,5 @@ public class OtpActivity extends AppCompatActivity {
                 }
             }
         });
-    }
-
-    /**
-     * A word's first letter is uppercased only after whitespace or at the start. Leading
-     * non-letters are kept, and capitalization waits for the first letter, so "9x ab" becomes "9X
-     * Ab". Letters already inside a word are left as they are. A null or empty input is returned
-     * unchanged.
-     */
-    private static String capitalizeWords(String target) {
-        if (TextUtils.isEmpty(target)) return target;
-        char[] buf = target.toCharArray();
-        boolean capitalizeNext = true;
-        String result = "";
-        for (char ch : buf) {
-            if (capitalizeNext && Character.isLetter(ch)) {
-                result += Character.toUpperCase(ch);
-                capitalizeNext = false;
-                continue;
-            } else if (Character.isWhitespace(ch)) {
-                capitalizeNext = true;
-            }
-            result += ch;
-        }
-        return result;
     }
 }

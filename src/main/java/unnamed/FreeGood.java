@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A load offered to drivers, as the server sends it. */
+public class FreeGood {
+}
