@@ -40,7 +40,7 @@ public class BiddingFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_message, container, false);
-        settings = settingsProvider.getUserInfo();
+        settings = settingsProvider.loadUserInfo();
 
         progressBar = root.findViewById(R.id.pbUpdate);
 
@@ -86,9 +86,9 @@ public class BiddingFragment extends Fragment {
         // parsing fails or the request errors.
         notifications.clear();
 
-        ApiStringRequest request = new ApiStringRequest(
+        ApiRequest request = new ApiRequest(
                 0,
-                "https://app.example/apiDriver/getMessagesForDriver?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&Offset=1&Mobile=" + DeviceInfo.getMobile() + "&UserType=2&DeviceToken=" + DeviceInfo.getToken2(),
+                "https://app.example/apiDriver/getMessagesForDriver?username=YOUR_API_USERNAME&token=YOUR_API_TOKEN&Offset=1&Mobile=" + DeviceInfo.getMobile() + "&UserType=2&DeviceToken=" + DeviceInfo.getDeviceToken(),
                 new Response.Listener<String>() {
 
                     @Override
@@ -149,7 +149,7 @@ public class BiddingFragment extends Fragment {
 
             // Key-value pairs attached to the request
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("username", "YOUR_API_USERNAME");
@@ -168,7 +168,7 @@ public class BiddingFragment extends Fragment {
         // Shown just before queueing; updateEmptyState hides it again whichever way the request
         // ends.
         progressBar.setVisibility(View.VISIBLE);
-        VolleyQueue.getInstance(getActivity()).add(request);
+        VolleyQueue.getInstance(getActivity()).addToRequestQueue(request);
     }
     public void updateEmptyState() {
         progressBar.setVisibility(View.GONE);

@@ -210,7 +210,7 @@ public class WalletFragment
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.fragment_wallet, viewGroup, false);
             FragmentManager fragmentManager = this.requireActivity().getSupportFragmentManager();
-            this.state = this.storeProvider.getUserInfo();
+            this.state = this.storeProvider.loadUserInfo();
             // Applies to the shared static formatter, so 1234567 is formatted as "1,234,567".
             DECIMAL_FORMAT.applyPattern("#,###");
             this.noDataView = this.rootView.findViewById(R.id.lyNoDataAdd);
@@ -248,8 +248,8 @@ public class WalletFragment
                     fragmentManager.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
 
                         @Override
-                        public void n(FragmentManager fragmentManager, Fragment fragment) {
-                            super.n(fragmentManager, fragment);
+                        public void onFragmentDetached(FragmentManager fragmentManager, Fragment fragment) {
+                            super.onFragmentDetached(fragmentManager, fragment);
                             // The dialog reports success through the shared resultCode. Resetting
                             // it to -1 stops a later dialog close from reloading again.
                             if (DeviceInfo.resultCode == 405) {
@@ -273,9 +273,9 @@ public class WalletFragment
                     // Pages only while a load is allowed and fewer rows are held than the total
                     // the server reported.
                     if (WalletFragment.getCanLoadMore(WalletFragment.this) && DeviceInfo.totalCount != WalletFragment.this.transactions.size()) {
-                        WalletFragment.setVisibleItemCount(WalletFragment.this, WalletFragment.getLayoutManager(WalletFragment.this).M());
-                        WalletFragment.setTotalItemCount(WalletFragment.this, WalletFragment.getLayoutManager(WalletFragment.this).b0());
-                        WalletFragment.setFirstVisibleItem(WalletFragment.this, WalletFragment.getLayoutManager(WalletFragment.this).d2());
+                        WalletFragment.setVisibleItemCount(WalletFragment.this, WalletFragment.getLayoutManager(WalletFragment.this).getChildCount());
+                        WalletFragment.setTotalItemCount(WalletFragment.this, WalletFragment.getLayoutManager(WalletFragment.this).getItemCount());
+                        WalletFragment.setFirstVisibleItem(WalletFragment.this, WalletFragment.getLayoutManager(WalletFragment.this).findFirstVisibleItemPosition());
                         // Example: 8 visible rows plus first visible index 12 reaches a total of
                         // 20, so the next page is requested.
                         if (WalletFragment.getVisibleItemCount(WalletFragment.this) + WalletFragment.getFirstVisibleItem(WalletFragment.this) >= WalletFragment.getTotalItemCount(WalletFragment.this)) {
@@ -397,7 +397,7 @@ public class WalletFragment
                 WalletFragment.setViewState(WalletFragment.this, 1);
             }
         });
-        request.L(false);
+        request.setShouldCache(false);
         VolleyQueue.getInstance(this.getActivity()).addToRequestQueue(request);
     }
 

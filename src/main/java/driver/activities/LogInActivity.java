@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.i;
+import android.widget.EditText;
 
 import driver.hamgaman.R;
 
@@ -39,7 +39,7 @@ import unnamed.UserInfo;
 public class LogInActivity extends AppCompatActivity {
 
 
-private i melliCodeInput;
+private EditText melliCodeInput;
 
 private TextView registerLink;
     UserInfo userSession = new UserInfo();
@@ -61,7 +61,7 @@ private TextView registerLink;
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
 
-        userSession = sessionStore.loadUser();
+        userSession = sessionStore.loadUserInfo();
         lblNawer.setTypeface(AppPrefs.typeface);
 
         // Asks for RECEIVE_SMS up front with request code 31; login goes ahead even if the user

@@ -36,12 +36,11 @@ import unnamed.ContextColor;
 import unnamed.DeviceInfo;
 import unnamed.HomeFragment;
 import unnamed.LoadingDialog;
+import unnamed.LoginLauncher;
 import unnamed.MessageFragment;
-import unnamed.PermissionContract;
 import unnamed.PreferenceStore;
 import unnamed.ProfileResponse;
 import unnamed.RetrofitClient;
-import unnamed.ResultLauncher;
 import unnamed.StoreFactory;
 import unnamed.UserInfo;
 import unnamed.WalletFragment;
@@ -74,30 +73,25 @@ public class MainActivity extends AppCompatActivity {
             selectedTabId = menuItem.getItemId();
             switch (menuItem.getItemId()) {
                 case R.id.navigation_home:
-                    fragmentManager.m().p(R.id.mainContainer, homeFragment).h();
+                    fragmentManager.beginTransaction().replace(R.id.mainContainer, homeFragment).commit();
                     return true;
 
                 case R.id.navigation_bidding:
-                    fragmentManager.m().p(R.id.mainContainer, biddingFragment).h();
+                    fragmentManager.beginTransaction().replace(R.id.mainContainer, biddingFragment).commit();
                     return true;
 
                 case R.id.navigation_freegood:
-                    fragmentManager.m().p(R.id.mainContainer, freeGoodsFragment).h();
+                    fragmentManager.beginTransaction().replace(R.id.mainContainer, freeGoodsFragment).commit();
                     return true;
 
                 case R.id.navigation_message:
-                    fragmentManager.m().p(R.id.mainContainer, messageFragment).h();
+                    fragmentManager.beginTransaction().replace(R.id.mainContainer, messageFragment).commit();
                     return true;
             }
             return false;
         }
     };
 
-
-    private final ResultLauncher<String> permissionLauncher = registerForActivityResult(
-            new PermissionContract(),
-            MainActivity::onPermissionResult
-    );
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
                     // Get new FCM registration token
                     if (task.getResult() != null){
                         String token = task.getResult();
-                        AppPrefs.prefs.edit().putString("FTOKEN",token).apply();
+                        AppPrefs.preferences.edit().putString("FTOKEN",token).apply();
 
                     }
 
@@ -154,9 +148,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         userRepository = new StoreFactory();
-        appConfig = configProvider.getConfig();
+        appConfig = configProvider.getSelectedVehicle();
 
-        currentUser = userRepository.loadUser();
+        currentUser = userRepository.loadUserInfo();
 
         if (currentUser != null) {
             AppPrefs.userId = currentUser.getId();
@@ -171,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
         // The "ShouldCheckMsg" pref picks the starting tab; setSelectedItemId runs the listener,
         // which shows the first fragment.
-        if (AppPrefs.prefs.getBoolean("ShouldCheckMsg", false)) {
+        if (AppPrefs.preferences.getBoolean("ShouldCheckMsg", false)) {
             bottomNav.getMenu().findItem(R.id.navigation_message).setChecked(true);
             bottomNav.setSelectedItemId(R.id.navigation_message);
         } else {
@@ -199,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
                 ContextColor.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED &&
                 !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+            LoginLauncher.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 33);
         }
     }
 
@@ -254,12 +248,10 @@ public class MainActivity extends AppCompatActivity {
                                 values.put("CityTitle",response.body().getData().getCityTitle());
                                 values.put("CityCode",response.body().getData().getCityCode());
 
-                                        // Will throw if no user was stored locally; the catch
-                                        // block then stops the profile from being saved.
                                         currentUser.setCachedPhone("");
-                                // With a session token, the stored row is updated by mobile
-                                // number; without one, a new row is inserted.
-                                if (currentUser.getSessionToken() != null) {
+                                // With a stored profile, the row is updated by mobile number;
+                                // without one, a new row is inserted.
+                                if (currentUser.getMobile() != null) {
 
                                     userRepository.update(response.body().getData().getMobile(),values);
                                 }else {

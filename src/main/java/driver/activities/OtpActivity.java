@@ -71,12 +71,12 @@ public class OtpActivity extends AppCompatActivity {
         // DeviceInfo.initialized is false.
         if (!DeviceInfo.initialized) {
             btnResendCode.setEnabled(false);
-            btnResendCode.setBackgroundResource(R.drawable.btn_primary);
+            btnResendCode.setBackgroundResource(R.drawable.btn_disabled);
         }
         super.onResume();
         String strData = getIntent().getStringExtra("mobile");
         if (strData != null) {
-            txtTitlePhoneNumber.setText(DeviceInfo.localize(getString(R.string.please_enter_code, strData)));
+            txtTitlePhoneNumber.setText(DeviceInfo.createStyledText(getString(R.string.please_enter_code, strData)));
         }
 
     }
@@ -96,7 +96,7 @@ public class OtpActivity extends AppCompatActivity {
 
         // getIntent().getExtras() is dereferenced directly. The activity must be started with an
         // extras bundle, or this line throws before any listener is attached.
-        txtTitlePhoneNumber.setText(DeviceInfo.localize(getString(R.string.please_enter_code, getIntent().getExtras().getString("mobile",""))));
+        txtTitlePhoneNumber.setText(DeviceInfo.createStyledText(getString(R.string.please_enter_code, getIntent().getExtras().getString("mobile",""))));
         btnResendCode.setEnabled(true);
         btnResendCode.setBackgroundResource(R.drawable.btn_primary);
 
@@ -223,7 +223,7 @@ public class OtpActivity extends AppCompatActivity {
         String code = txtCode1.getText().toString() + txtCode2.getText().toString() + txtCode3.getText().toString() + txtCode4.getText().toString();
         ApiService apiInterface = RetrofitClient.getInstance().create(ApiService.class);
         // "-1" is sent when no FTOKEN has been stored yet.
-        Call<VerifyResponse> call = apiInterface.verify("YOUR_CLIENT_ID", "YOUR_API_KEY", getIntent().getExtras().getString("mobile"), code, "1.1.35-hamgaman", String.valueOf(Build.VERSION.SDK_INT), DeviceInfo.getDeviceName(), AppPrefs.prefs.getString("FTOKEN", "-1"));
+        Call<VerifyResponse> call = apiInterface.verify("YOUR_CLIENT_ID", "YOUR_API_KEY", getIntent().getExtras().getString("mobile"), code, "1.1.35-hamgaman", String.valueOf(Build.VERSION.SDK_INT), DeviceInfo.getDeviceName(), AppPrefs.preferences.getString("FTOKEN", "-1"));
         call.enqueue(new Callback<VerifyResponse>() {
 
             @Override
@@ -242,10 +242,10 @@ public class OtpActivity extends AppCompatActivity {
                 if (response.isSuccessful() && response.code() == 200) {
                     if (response.body().getStatus().equals("200")) {
                         // The token and mobile are stored before the user row is saved. They stay
-                        // stored even if saveUser reports failure.
-                        PreferenceStore.getInstance().put("token", response.body().getToken());
+                        // stored even if the insert reports failure.
+                        PreferenceStore.getInstance().putString("token", response.body().getToken());
                         String mobileNumber = getIntent().getExtras().getString("mobile", "");
-                        PreferenceStore.getInstance().put("mobile", mobileNumber);
+                        PreferenceStore.getInstance().putString("mobile", mobileNumber);
                         // Every column except Mobile is reset to an empty string. Any profile data
                         // from a previous user is not carried into this row.
                         ContentValues values = new ContentValues();
@@ -262,7 +262,7 @@ public class OtpActivity extends AppCompatActivity {
                         values.put("StateCode", "");
                         values.put("CityTitle", "");
                         values.put("CityCode", "");
-                        userTable.saveUser(values, new StoreFactory.Listener() {
+                        userTable.insert(values, new StoreFactory.InsertCallback() {
                             @Override
                             public void onResult(boolean success) {
                                 if (success) {
@@ -279,10 +279,10 @@ public class OtpActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        // This runs after saveUser is invoked, not inside its listener. FIRSTLOGIN
+                        // This runs after the insert is invoked, not inside its callback. FIRSTLOGIN
                         // is written whatever onResult later reports.
                         try {
-                            AppPrefs.prefs.edit().putString("FIRSTLOGIN", String.valueOf(3548)).apply();
+                            AppPrefs.preferences.edit().putString("FIRSTLOGIN", String.valueOf(3548)).apply();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -312,7 +312,7 @@ public class OtpActivity extends AppCompatActivity {
         if (!progressDialog.isShowing())
             progressDialog.show();
         ApiService apiInterface = RetrofitClient.getInstance().create(ApiService.class);
-        Call<LoginResponse> call = apiInterface.requestCode("YOUR_CLIENT_ID", "YOUR_API_KEY", getIntent().getExtras().getString("mobile", ""));
+        Call<LoginResponse> call = apiInterface.requestOtp("YOUR_CLIENT_ID", "YOUR_API_KEY", getIntent().getExtras().getString("mobile", ""));
         call.enqueue(new Callback<LoginResponse>() {
 
             @Override
@@ -328,13 +328,13 @@ public class OtpActivity extends AppCompatActivity {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 progressDialog.hide();
                 if (response.isSuccessful() && response.code() == 200) {
-                    if (response.body().getStatus() == 200) {
+                    if (response.body().getCode() == 200) {
                         // After a successful resend, the button stays disabled for the rest of
                         // this activity instance. In this class only setupListeners enables it.
                         btnResendCode.setEnabled(false);
                         btnResendCode.setBackgroundResource(R.drawable.btn_disabled);
                     } else {
-                        Toast.makeText(OtpActivity.this, "خطا" + response.body().getStatus(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(OtpActivity.this, "خطا" + response.body().getCode(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(OtpActivity.this, "خطا" + response.code(), Toast.LENGTH_SHORT).show();

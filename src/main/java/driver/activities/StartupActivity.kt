@@ -98,7 +98,7 @@ class StartupActivity : AppCompatActivity() {
 
         // The profile is read before any request, so the update handler compares against the state
         // stored at launch.
-        userInfo = userInfoRepository.getUserInfo()
+        userInfo = userInfoRepository.loadUserInfo()
 
         setContentView(R.layout.activity_startup)
 
@@ -230,23 +230,23 @@ class StartupActivity : AppCompatActivity() {
                 }
             })
 
-        VolleyQueue.getInstance(this).add<String>(request)
+        VolleyQueue.getInstance(this).addToRequestQueue<String>(request)
     }
 
     private fun syncDeviceToken() {
         // The sync runs only when a login token exists and a push token ("FTOKEN") has been
         // stored. A "200" reply clears CANSENDTOSERVER so the token is not resent.
-        if (PreferenceStore.getInstance().has("token") && AppPrefs.prefs.getString("FTOKEN", "") != "") {
+        if (PreferenceStore.getInstance().contains("token") && AppPrefs.preferences.getString("FTOKEN", "") != "") {
             val request = TokenSyncRequest(
                 Response.Listener<String> { response ->
                     if (response == "200") {
-                        AppPrefs.prefs.edit().putBoolean("CANSENDTOSERVER", false).apply()
+                        AppPrefs.preferences.edit().putBoolean("CANSENDTOSERVER", false).apply()
                     }
                 },
                 Response.ErrorListener {}
             )
 
-            VolleyQueue.getInstance(this).add<String>(request)
+            VolleyQueue.getInstance(this).addToRequestQueue<String>(request)
         }
     }
 
@@ -254,8 +254,8 @@ class StartupActivity : AppCompatActivity() {
         // The legacy migration runs only once, guarded by the "UpdatedInfo" marker. It also
         // requires a non-empty SMARTNUMBER. It runs before the update request is queued, so
         // userInfo may be refreshed before the response handler reads it.
-        if (AppPrefs.prefs != null && AppPrefs.prefs.getInt("UpdatedInfo", -1) == -1
-            && AppPrefs.prefs.getString("SMARTNUMBER", "") != ""
+        if (AppPrefs.preferences != null && AppPrefs.preferences.getInt("UpdatedInfo", -1) == -1
+            && AppPrefs.preferences.getString("SMARTNUMBER", "") != ""
         ) {
             updateUserInfo()
         }
@@ -272,7 +272,7 @@ class StartupActivity : AppCompatActivity() {
                         // A Status of "0" in Info signs the device out instead of refreshing the
                         // stored profile.
                         if (info.getString("Status") == "0") {
-                            DeviceInfo.signOut()
+                            DeviceInfo.resetFcmToken()
                         } else {
                             val cv = ContentValues()
                             cv.put("Name", info.getString("Name"))
@@ -306,7 +306,7 @@ class StartupActivity : AppCompatActivity() {
                             }
                         }
                     } else if (userInfo.mobile != null && appInfo.isNull("Info")) {
-                        DeviceInfo.signOut()
+                        DeviceInfo.resetFcmToken()
                     }
                     val specApp = appInfo.getJSONArray("MAPP")
                     val message = appInfo.getString("MAPPM")
@@ -314,11 +314,11 @@ class StartupActivity : AppCompatActivity() {
                     // The raw Response value is stored here. The "0" and "-1" branches below then
                     // overwrite it with optionalUpdateValue, so after a non-forced check "UPDATE"
                     // always holds "0".
-                    AppPrefs.prefs.edit().putString("UPDATE", forceUpdate).apply()
+                    AppPrefs.preferences.edit().putString("UPDATE", forceUpdate).apply()
 
                     // A changed message id means new messages are waiting on the server.
-                    val privateLastId = AppPrefs.prefs.getLong("PriLID", -2L)
-                    val publicLastId = AppPrefs.prefs.getLong("PubLID", -2L)
+                    val privateLastId = AppPrefs.preferences.getLong("PriLID", -2L)
+                    val publicLastId = AppPrefs.preferences.getLong("PubLID", -2L)
                     // ShouldCheckMsg is cleared when both stored ids are still -2, meaning nothing
                     // has been stored yet, or when both server ids match the stored ones. Any
                     // other case sets it. For example, stored PriLID 40 and PubLID 12 against
@@ -327,16 +327,16 @@ class StartupActivity : AppCompatActivity() {
                         || appInfo.getJSONObject("Msg").getLong("PriLID") == privateLastId
                         && appInfo.getJSONObject("Msg").getLong("PubLID") == publicLastId
                     ) {
-                        AppPrefs.prefs.edit().putBoolean("ShouldCheckMsg", false).apply()
+                        AppPrefs.preferences.edit().putBoolean("ShouldCheckMsg", false).apply()
                     } else {
-                        AppPrefs.prefs.edit().putBoolean("ShouldCheckMsg", true).apply()
+                        AppPrefs.preferences.edit().putBoolean("ShouldCheckMsg", true).apply()
                     }
                     // The new ids are written only after the comparison above, so the next start
                     // compares against this response. Writing them earlier would make the two
                     // sides always equal.
-                    AppPrefs.prefs.edit()
+                    AppPrefs.preferences.edit()
                         .putLong("PubLID", appInfo.getJSONObject("Msg").getLong("PubLID")).apply()
-                    AppPrefs.prefs.edit()
+                    AppPrefs.preferences.edit()
                         .putLong("PriLID", appInfo.getJSONObject("Msg").getLong("PriLID")).apply()
 
                     // Only "1", "0" and "-1" are acted on. Any other value leaves the start button
@@ -345,11 +345,11 @@ class StartupActivity : AppCompatActivity() {
                         forceUpdateValue -> showForceUpdateDialog()
                         optionalUpdateValue -> {
                             showOptionalUpdateDialog()
-                            AppPrefs.prefs.edit().putString("UPDATE", optionalUpdateValue).apply()
+                            AppPrefs.preferences.edit().putString("UPDATE", optionalUpdateValue).apply()
                             continueStartup()
                         }
                         noUpdateValue -> {
-                            AppPrefs.prefs.edit().putString("UPDATE", optionalUpdateValue).apply()
+                            AppPrefs.preferences.edit().putString("UPDATE", optionalUpdateValue).apply()
                             continueStartup()
                         }
                     }
@@ -358,25 +358,26 @@ class StartupActivity : AppCompatActivity() {
                 }
             },
             Response.ErrorListener { error ->
+                btnStart.visibility = View.VISIBLE
                 startButtonAnimation()
                 Log.e("TAG", "checkUpdate: " + error.message)
                 // When the update check fails, the last stored "UPDATE" value decides what
                 // happens. A stored force flag still blocks startup while APP_VERSION is at most
                 // 1135. At a higher version the flag is cleared and startup continues.
-                if (AppPrefs.prefs.getString("UPDATE", optionalUpdateValue) == forceUpdateValue) {
-                    if (AppPrefs.prefs.getInt("APP_VERSION", 0) <= 1135) {
+                if (AppPrefs.preferences.getString("UPDATE", optionalUpdateValue) == forceUpdateValue) {
+                    if (AppPrefs.preferences.getInt("APP_VERSION", 0) <= 1135) {
                         showForceUpdateDialog()
                     } else {
-                        AppPrefs.prefs.edit().putString("UPDATE", optionalUpdateValue).apply()
+                        AppPrefs.preferences.edit().putString("UPDATE", optionalUpdateValue).apply()
                         continueStartup()
                     }
                 } else {
-                    AppPrefs.prefs.edit().putString("UPDATE", optionalUpdateValue).apply()
+                    AppPrefs.preferences.edit().putString("UPDATE", optionalUpdateValue).apply()
                     continueStartup()
                 }
             })
 
-        VolleyQueue.getInstance(this).add<String>(request)
+        VolleyQueue.getInstance(this).addToRequestQueue<String>(request)
     }
 
     private fun continueStartup() {
@@ -387,7 +388,7 @@ class StartupActivity : AppCompatActivity() {
         }
         // APP_VERSION is written as 1135 only when the changelog dialog's OK button is pressed.
         // Until then the changelog is shown on every start, provided the array is not empty.
-        if (AppPrefs.prefs.getInt("APP_VERSION", 0) != 1135) {
+        if (AppPrefs.preferences.getInt("APP_VERSION", 0) != 1135) {
             val changelog = resources.getStringArray(R.array.changelog)
             if (changelog.isNotEmpty()) {
                 showChangelogDialog()
@@ -395,7 +396,7 @@ class StartupActivity : AppCompatActivity() {
         }
         // finish() is called before startActivity so this screen leaves the back stack.
         btnStart.setOnClickListener {
-            if (PreferenceStore.getInstance().has("token")) {
+            if (PreferenceStore.getInstance().contains("token")) {
                 val intent = Intent(this, MainActivity::class.java)
                 finish()
                 startActivity(intent)
@@ -508,13 +509,13 @@ class StartupActivity : AppCompatActivity() {
             btnOkay.setOnClickListener {
                 dialog.dismiss()
                 // Recording 1135 here stops the changelog from reappearing on later starts.
-                AppPrefs.prefs.edit().putInt("APP_VERSION", 1135).apply()
+                AppPrefs.preferences.edit().putInt("APP_VERSION", 1135).apply()
             }
             dialog.show()
             adapter.notifyDataSetChanged()
-            // Any file at AppPrefs.filePath is deleted as soon as the changelog is shown, without
+            // Any file at AppPrefs.apkDownloadPath is deleted as soon as the changelog is shown, without
             // waiting for OK.
-            val file = File(AppPrefs.filePath)
+            val file = File(AppPrefs.apkDownloadPath)
             if (file.exists()) {
                 file.delete()
             }
@@ -555,8 +556,8 @@ class StartupActivity : AppCompatActivity() {
                     val params = HashMap<String, String>()
                     params["username"] = "<API_USERNAME>"
                     params["token"] = "<API_TOKEN>"
-                    params["DeviceToken"] = DeviceInfo.deviceToken()
-                    params["Mobile"] = DeviceInfo.mobile()
+                    params["DeviceToken"] = DeviceInfo.getDeviceToken()
+                    params["Mobile"] = DeviceInfo.getMobile()
                     val logs = logStore.logs as ArrayList<DataLog>
                     val jsonArray = JSONArray()
                     for (log in logs) {
@@ -594,7 +595,7 @@ class StartupActivity : AppCompatActivity() {
 
                 btnAppInfoSend.setOnClickListener {
                     dialog.dismiss()
-                    VolleyQueue.getInstance(this).add<String>(request)
+                    VolleyQueue.getInstance(this).addToRequestQueue<String>(request)
                 }
                 dialog.show()
             }
@@ -671,12 +672,12 @@ class StartupActivity : AppCompatActivity() {
         // fields out of legacy preferences into the profile store.
         if (userInfo.mobile == null || userInfo.mobile == "") {
             val cv = ContentValues()
-            cv.put("Name", AppPrefs.prefs.getString("MAINDRIVERFNAME", ""))
-            cv.put("Family", AppPrefs.prefs.getString("MAINDRIVERLNAME", ""))
+            cv.put("Name", AppPrefs.preferences.getString("MAINDRIVERFNAME", ""))
+            cv.put("Family", AppPrefs.preferences.getString("MAINDRIVERLNAME", ""))
             cv.put("Phone", "")
             cv.put("Address", "")
-            cv.put("MelliCode", AppPrefs.prefs.getString("MELLICODE", ""))
-            cv.put("Mobile", DeviceInfo.mobile())
+            cv.put("MelliCode", AppPrefs.preferences.getString("MELLICODE", ""))
+            cv.put("Mobile", DeviceInfo.getMobile())
             cv.put("MobileORG", "")
             cv.put("FatherName", "")
             cv.put("StateTitle", "")
@@ -687,26 +688,26 @@ class StartupActivity : AppCompatActivity() {
 
             userInfoRepository.insert(cv) { _ -> }
             // The profile is re-read after the insert so later branches see the new mobile number.
-            userInfo = userInfoRepository.userInfo
+            userInfo = userInfoRepository.loadUserInfo()
 
             // The marker is written before the legacy keys are removed, so this migration is never
             // attempted again, even if removal stops partway.
-            AppPrefs.prefs.edit().putInt("UpdatedInfo", 1).apply()
+            AppPrefs.preferences.edit().putInt("UpdatedInfo", 1).apply()
 
-            AppPrefs.prefs.edit().remove("MAINDRIVERLNAME").apply()
-            AppPrefs.prefs.edit().remove("MAINDRIVERFNAME").apply()
-            AppPrefs.prefs.edit().remove("VEHICLELOADERTYPE").apply()
-            AppPrefs.prefs.edit().remove("VEHICLECAPACITY").apply()
-            AppPrefs.prefs.edit().remove("PHONENUMBER_ORG").apply()
-            AppPrefs.prefs.edit().remove("MELLICODE").apply()
-            AppPrefs.prefs.edit().remove("CARTAG").apply()
-            AppPrefs.prefs.edit().remove("CARTAGSERIES").apply()
-            AppPrefs.prefs.edit().remove("PHONENUMBER").apply()
-            AppPrefs.prefs.edit().remove("ENABLEDVEHICLESMARTNUMBER").apply()
-            AppPrefs.prefs.edit().remove("USERNAME").apply()
-            AppPrefs.prefs.edit().remove("PASSWORD").apply()
+            AppPrefs.preferences.edit().remove("MAINDRIVERLNAME").apply()
+            AppPrefs.preferences.edit().remove("MAINDRIVERFNAME").apply()
+            AppPrefs.preferences.edit().remove("VEHICLELOADERTYPE").apply()
+            AppPrefs.preferences.edit().remove("VEHICLECAPACITY").apply()
+            AppPrefs.preferences.edit().remove("PHONENUMBER_ORG").apply()
+            AppPrefs.preferences.edit().remove("MELLICODE").apply()
+            AppPrefs.preferences.edit().remove("CARTAG").apply()
+            AppPrefs.preferences.edit().remove("CARTAGSERIES").apply()
+            AppPrefs.preferences.edit().remove("PHONENUMBER").apply()
+            AppPrefs.preferences.edit().remove("ENABLEDVEHICLESMARTNUMBER").apply()
+            AppPrefs.preferences.edit().remove("USERNAME").apply()
+            AppPrefs.preferences.edit().remove("PASSWORD").apply()
 
-            AppPrefs.prefs.edit().remove("AUTH").apply()
+            AppPrefs.preferences.edit().remove("AUTH").apply()
         }
     }
 }

@@ -41,6 +41,7 @@ public class WebviewActivity extends AppCompatActivity {
             setContentView(R.layout.activity_webview);
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_header1);
             title = toolbar.findViewById(R.id.title);
+            ivLogo = toolbar.findViewById(R.id.logo);
             progressBar = findViewById(R.id.progressBar);
             progressBar.setMax(100);
             progressBar.setProgress(1);
@@ -96,7 +97,7 @@ public class WebviewActivity extends AppCompatActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (url.contains("naver://main")) {
-                        finishActivity(Activity.RESULT_OK);
+                        finish();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
@@ -113,13 +114,13 @@ public class WebviewActivity extends AppCompatActivity {
         }
     }
 
+    /** Tells the caller (the wallet's payment) that the page was left. */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Intent intent = new Intent();
         intent.putExtra("online_payment", true);
         setResult(Activity.RESULT_CANCELED, intent);
-        finish();
+        super.finish();
     }
 
     @Override

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The message tab: the driver's messages list. */
+public class MessageFragment extends BiddingFragment {
+}

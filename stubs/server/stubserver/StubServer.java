@@ -1,0 +1,476 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's server (the real one can't be reached from here): a small HTTP server on
+ * 127.0.0.1 that answers the app's calls from its own state in memory, seeded from
+ * stubs/server-data.json. A call is told apart by the last segment of its path, so the Volley
+ * hosts and the web-service root all end up here once the app's hamgaman.server setting points
+ * at it. The online payment page stands in for a billing service: payments stay unpaid unless a
+ * test calls markPaid.
+ */
+public class StubServer {
+
+    /** A call: its query and form fields, and the parts of a multipart body. */
+    public static class Call {
+        public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+
+        public String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    /** A reply: status, content type and body. */
+    static class Reply {
+        final int status;
+        final String type;
+        final byte[] body;
+
+        Reply(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        static Reply json(Object body) {
+            return json(200, body);
+        }
+
+        static Reply json(int status, Object body) {
+            String text = body instanceof JsonElement ? body.toString() : new Gson().toJson(body);
+            return new Reply(status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply text(String body) {
+            return new Reply(200, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply html(String body) {
+            return new Reply(200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static final Path SEED = Paths.get("stubs", "server-data.json");
+
+    private final HttpServer server;
+    private final Map<String, Function<Call, Reply>> routes = new HashMap<>();
+    private final Random random = new Random();
+    private JsonObject data;
+    /** The driver who last verified a code: the one getProfile answers for. */
+    private String sessionMobile;
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final List<JsonObject> payments = new ArrayList<>();
+    private final List<String> calls = new ArrayList<>();
+
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        reset();
+        route("Status", this::status);
+        route("syncDeviceToken", this::syncDeviceToken);
+        route("checkUpdate", this::checkUpdate);
+        route("insertLogApp", this::insertLogApp);
+        route("getMessagesForDriver", this::messages);
+        route("getWalletDriver", this::wallet);
+        route("payment", this::payment);
+        route("requestOtp", this::requestOtp);
+        route("verify", this::verify);
+        route("getProfile", this::profile);
+    }
+
+    /** Starts a server on the port (0: a free one) and prints its address. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        server.start();
+        System.out.println("Stand-in server on " + server.url());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Back to the seeded state. */
+    public synchronized void reset() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8)).getAsJsonObject();
+        sessionMobile = null;
+        sentCodes.clear();
+        tokens.clear();
+        payments.clear();
+        calls.clear();
+    }
+
+    /** The seeded and stored state, for a test to look at or change. */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    /** The method names of the calls answered so far, in order. */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    /** The gateway's own confirmation of a payment: credits the driver's wallet. */
+    public synchronized void markPaid(int paymentId) {
+        JsonObject payment = payments.get(paymentId - 1);
+        if (payment.get("paid").getAsBoolean()) {
+            return;
+        }
+        payment.addProperty("paid", true);
+        JsonObject wallet = driver(payment.get("mobile").getAsString()).getAsJsonObject("wallet");
+        long amount = payment.get("amount").getAsLong();
+        wallet.addProperty("balance", wallet.get("balance").getAsLong() + amount);
+        JsonArray transactions = wallet.getAsJsonArray("transactions");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("TransactionID", transactions.size() + 1);
+        entry.addProperty("Date", "1403/09/25");
+        entry.addProperty("Time", "12:00");
+        entry.addProperty("ReferenceID", 900000 + paymentId);
+        entry.addProperty("Description", "پرداخت آنلاین");
+        entry.addProperty("Debtor", 0);
+        entry.addProperty("Creditor", amount);
+        entry.addProperty("Status", 1);
+        entry.addProperty("Type", 1);
+        transactions.add(entry);
+    }
+
+    /** The payments started through the payment page, in order; ids start at 1. */
+    public synchronized int paymentCount() {
+        return payments.size();
+    }
+
+    void route(String name, Function<Call, Reply> handler) {
+        routes.put(name, handler);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Call call = parse(exchange);
+            String path = exchange.getRequestURI().getPath();
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            synchronized (this) {
+                calls.add(name);
+                Function<Call, Reply> handler = routes.get(name);
+                reply = handler == null ? Reply.json(404, error("unknown call " + name)) : handler.apply(call);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = Reply.json(500, error(String.valueOf(e)));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static Call parse(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            form(query, call.fields);
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), call);
+        } else if (body.length > 0) {
+            form(new String(body, StandardCharsets.UTF_8), call.fields);
+        }
+        return call;
+    }
+
+    private static void form(String text, Map<String, String> fields) {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static JsonObject error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        return error;
+    }
+
+    /** The driver with this mobile, or null. */
+    public JsonObject driver(String mobile) {
+        for (JsonElement driver : data.getAsJsonArray("drivers")) {
+            if (driver.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return driver.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The driver a call names by its Mobile field, else the driver of the session. */
+    JsonObject caller(Call call) {
+        JsonObject driver = driver(call.get("Mobile"));
+        return driver != null ? driver : sessionMobile == null ? null : driver(sessionMobile);
+    }
+
+    // ---- start screen (Volley) ----
+
+    private Reply status(Call call) {
+        JsonObject status = data.getAsJsonObject("status").deepCopy();
+        status.addProperty("url", url());
+        return Reply.json(status);
+    }
+
+    private Reply syncDeviceToken(Call call) {
+        JsonObject driver = driver(call.get("Mobile"));
+        if (driver == null) {
+            return Reply.text("404");
+        }
+        driver.addProperty("fcmToken", call.get("FToken"));
+        return Reply.text("200");
+    }
+
+    private Reply checkUpdate(Call call) {
+        JsonObject update = data.getAsJsonObject("update");
+        JsonObject reply = new JsonObject();
+        reply.add("Response", update.get("Response"));
+        reply.add("Link", update.get("Link"));
+        JsonObject driver = driver(call.get("Mobile"));
+        if (driver == null || !driver.has("profile")) {
+            reply.add("Info", JsonNull.INSTANCE);
+        } else {
+            JsonObject profile = driver.getAsJsonObject("profile");
+            JsonObject info = new JsonObject();
+            info.addProperty("Status", driver.has("signedOut") && driver.get("signedOut").getAsBoolean() ? "0" : "1");
+            info.add("Name", profile.get("name"));
+            info.add("Family", profile.get("family"));
+            info.add("Mobile", driver.get("mobile"));
+            info.add("Phone", profile.get("phone"));
+            info.add("Address", profile.get("address"));
+            info.add("MelliCode", profile.get("melliCode"));
+            info.add("FatherName", profile.get("fatherName"));
+            info.add("StateName", profile.get("stateTitle"));
+            info.add("StateCode", profile.get("stateCode"));
+            info.add("CityName", profile.get("cityTitle"));
+            info.add("CityCode", profile.get("cityCode"));
+            info.addProperty("Token", driver.get("driverId").getAsString());
+            reply.add("Info", info);
+        }
+        reply.add("MAPP", update.get("MAPP"));
+        reply.add("MAPPM", update.get("MAPPM"));
+        JsonObject msg = new JsonObject();
+        msg.addProperty("PriLID", lastId(driver == null ? new JsonArray() : driver.getAsJsonArray("messages")));
+        msg.addProperty("PubLID", lastId(data.getAsJsonArray("publicMessages")));
+        reply.add("Msg", msg);
+        return Reply.json(reply);
+    }
+
+    private static long lastId(JsonArray messages) {
+        long last = 0;
+        for (JsonElement message : messages) {
+            last = Math.max(last, message.getAsJsonObject().get("id").getAsLong());
+        }
+        return last;
+    }
+
+    private Reply insertLogApp(Call call) {
+        if (!data.has("logs")) {
+            data.add("logs", new JsonArray());
+        }
+        JsonArray logs = data.getAsJsonArray("logs");
+        for (JsonElement log : JsonParser.parseString(call.get("Data")).getAsJsonArray()) {
+            logs.add(log);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", 200);
+        return Reply.json(reply);
+    }
+
+    private Reply messages(Call call) {
+        JsonArray all = new JsonArray();
+        JsonObject driver = driver(call.get("Mobile"));
+        if (driver != null && driver.has("messages")) {
+            all.addAll(driver.getAsJsonArray("messages"));
+        }
+        all.addAll(data.getAsJsonArray("publicMessages"));
+        JsonObject response = new JsonObject();
+        response.add("notifications", all);
+        JsonObject reply = new JsonObject();
+        reply.add("Response", response);
+        return Reply.json(reply);
+    }
+
+    private static final int WALLET_PAGE = 10;
+
+    private Reply wallet(Call call) {
+        JsonObject response = new JsonObject();
+        JsonObject driver = driver(call.get("Mobile"));
+        if (driver == null || !driver.has("wallet")) {
+            response.addProperty("Wallet", "NoData");
+            response.addProperty("Total", 0);
+            response.addProperty("Max", 0);
+            response.add("Data", new JsonArray());
+        } else {
+            JsonObject wallet = driver.getAsJsonObject("wallet");
+            response.add("Wallet", wallet.get("balance"));
+            response.add("Blocked", wallet.get("blocked"));
+            // Newest first; a page never holds entries newer than the Max of the first page.
+            List<JsonObject> entries = new ArrayList<>();
+            long max = Long.parseLong(call.get("Max").isEmpty() ? "-1" : call.get("Max"));
+            long newest = 0;
+            for (JsonElement entry : wallet.getAsJsonArray("transactions")) {
+                long id = entry.getAsJsonObject().get("TransactionID").getAsLong();
+                newest = Math.max(newest, id);
+                if (max < 0 || id <= max) {
+                    entries.add(0, entry.getAsJsonObject());
+                }
+            }
+            response.addProperty("Total", entries.size());
+            response.addProperty("Max", max < 0 ? newest : max);
+            int page = Math.max(1, Integer.parseInt(call.get("Offset").isEmpty() ? "1" : call.get("Offset")));
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * WALLET_PAGE; i < Math.min(entries.size(), page * WALLET_PAGE); i++) {
+                items.add(entries.get(i));
+            }
+            response.add("Data", items);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("Response", response);
+        return Reply.json(reply);
+    }
+
+    private Reply payment(Call call) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", payments.size() + 1);
+        payment.addProperty("mobile", call.get("Mobile"));
+        payment.addProperty("amount", Long.parseLong(call.get("Amount")));
+        payment.addProperty("paid", false);
+        payments.add(payment);
+        return Reply.html("<html><body dir=\"rtl\"><h3>پرداخت شماره " + payments.size() + "</h3><p>مبلغ "
+                + call.get("Amount") + " ریال: پرداخت نشده است.</p></body></html>");
+    }
+
+    // ---- login and profile (web service) ----
+
+    private Reply requestOtp(Call call) {
+        JsonObject reply = new JsonObject();
+        JsonObject driver = driver(call.get("Mobile"));
+        if (driver != null && driver.has("blocked") && driver.get("blocked").getAsBoolean()) {
+            reply.addProperty("code", 405);
+            return Reply.json(reply);
+        }
+        sendCode(call.get("Mobile"));
+        reply.addProperty("code", 200);
+        return Reply.json(reply);
+    }
+
+    /** Texts a new code to a mobile, as requestOtp does; returns it. */
+    public synchronized String sendCode(String mobile) {
+        String code = String.format("%04d", random.nextInt(10000));
+        sentCodes.put(mobile, code);
+        return code;
+    }
+
+    private Reply verify(Call call) {
+        JsonObject reply = new JsonObject();
+        String mobile = call.get("Mobile");
+        String code = sentCodes.get(mobile);
+        if (code == null || !code.equals(call.get("Code"))) {
+            reply.addProperty("status", "401");
+            reply.addProperty("token", "کد وارد شده صحیح نیست");
+            return Reply.json(reply);
+        }
+        sentCodes.remove(mobile);
+        reply.addProperty("status", "200");
+        reply.addProperty("token", startSession(mobile));
+        return Reply.json(reply);
+    }
+
+    /** Signs a driver in as verify does (a new driver gets an empty profile); returns the token. */
+    public synchronized String startSession(String mobile) {
+        if (driver(mobile) == null) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("mobile", mobile);
+            driver.addProperty("driverId", String.valueOf(600 + data.getAsJsonArray("drivers").size()));
+            JsonObject profile = new JsonObject();
+            for (String field : new String[]{"melliCode", "name", "family", "fatherName", "phone", "address",
+                    "mobileOrg", "stateTitle", "stateCode", "cityTitle", "cityCode"}) {
+                profile.addProperty(field, "");
+            }
+            profile.addProperty("authStatus", 0);
+            driver.add("profile", profile);
+            driver.add("messages", new JsonArray());
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("balance", 0);
+            wallet.addProperty("blocked", 0);
+            wallet.add("transactions", new JsonArray());
+            driver.add("wallet", wallet);
+            data.getAsJsonArray("drivers").add(driver);
+        }
+        String token = "tok-" + Long.toHexString(random.nextLong());
+        tokens.put(token, mobile);
+        sessionMobile = mobile;
+        return token;
+    }
+
+    private Reply profile(Call call) {
+        JsonObject reply = new JsonObject();
+        JsonObject driver = caller(call);
+        if (driver == null || !driver.has("profile")) {
+            reply.addProperty("statusCode", 404);
+            return Reply.json(reply);
+        }
+        JsonObject profileData = driver.getAsJsonObject("profile").deepCopy();
+        profileData.add("driverId", driver.get("driverId"));
+        profileData.add("mobile", driver.get("mobile"));
+        reply.addProperty("statusCode", 200);
+        reply.add("data", profileData);
+        return Reply.json(reply);
+    }
+}
