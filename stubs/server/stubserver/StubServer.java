@@ -40,6 +40,8 @@ public class StubServer {
     /** A call: its query and form fields, and the parts of a multipart body. */
     public static class Call {
         public final Map<String, String> fields = new HashMap<>();
+        /** A JSON body, or null. */
+        public JsonObject json;
         public final Map<String, byte[]> files = new HashMap<>();
 
         public String get(String name) {
@@ -105,6 +107,13 @@ public class StubServer {
         route("requestOtp", this::requestOtp);
         route("verify", this::verify);
         route("getProfile", this::profile);
+        route("files", this::file);
+        route("getGoodsImages", this::goodsImages);
+        route("getCompanyPhone", this::companyPhone);
+        route("submitComment", this::comment);
+        route("reserve", this::reserve);
+        route("submitScore", this::score);
+        route("submitCompensation", this::compensation);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -185,6 +194,10 @@ public class StubServer {
             Call call = parse(exchange);
             String path = exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
+            if (path.startsWith("/files/")) {
+                call.fields.put("name", name);
+                name = "files";
+            }
             synchronized (this) {
                 calls.add(name);
                 Function<Call, Reply> handler = routes.get(name);
@@ -209,7 +222,9 @@ public class StubServer {
         }
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.startsWith("multipart/form-data")) {
+        if (type != null && type.startsWith("application/json")) {
+            call.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        } else if (type != null && type.startsWith("multipart/form-data")) {
             Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), call);
         } else if (body.length > 0) {
             form(new String(body, StandardCharsets.UTF_8), call.fields);
@@ -471,6 +486,148 @@ public class StubServer {
         profileData.add("mobile", driver.get("mobile"));
         reply.addProperty("statusCode", 200);
         reply.add("data", profileData);
+        return Reply.json(reply);
+    }
+
+    // ---- loads: details, images, company, comments, reservations, scores ----
+
+    private static final Path FILES = Paths.get("stubs", "server-files");
+
+    private Reply file(Call call) {
+        try {
+            byte[] bytes = Files.readAllBytes(FILES.resolve(Paths.get(call.get("name")).getFileName()));
+            return new Reply(200, "image/png", bytes);
+        } catch (IOException e) {
+            return Reply.json(404, error("no such file"));
+        }
+    }
+
+    /** The seeded load with this id (its load, goods or reserved-load id), or null. */
+    public JsonObject load(String id) {
+        for (JsonElement load : data.getAsJsonArray("loads")) {
+            if (load.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return load.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Reply goodsImages(Call call) {
+        JsonObject images = data.getAsJsonObject("loadImages");
+        JsonObject reply = new JsonObject();
+        reply.add("images", images.has(call.get("GoodsId")) ? images.get(call.get("GoodsId")) : new JsonArray());
+        return Reply.json(reply);
+    }
+
+    private Reply companyPhone(Call call) {
+        for (JsonElement load : data.getAsJsonArray("loads")) {
+            if (load.getAsJsonObject().get("loadCode").getAsString().equals(call.get("LoadCode"))) {
+                String companyId = load.getAsJsonObject().get("companyId").getAsString();
+                for (JsonElement company : data.getAsJsonArray("companies")) {
+                    if (company.getAsJsonObject().get("id").getAsString().equals(companyId)) {
+                        JsonObject inner = new JsonObject();
+                        inner.add("company", company);
+                        JsonObject reply = new JsonObject();
+                        reply.add("data", inner);
+                        return Reply.json(reply);
+                    }
+                }
+            }
+        }
+        return Reply.json(404, error("load not found"));
+    }
+
+    private Reply comment(Call call) {
+        JsonObject comment = new JsonObject();
+        for (String field : new String[]{"Type", "TargetId", "Rating", "Comment"}) {
+            comment.addProperty(field, call.get(field));
+        }
+        data.getAsJsonArray("comments").add(comment);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", 201);
+        return Reply.json(reply);
+    }
+
+    /** The driver a call names by its token (the driver id the update check hands out), else the caller. */
+    private JsonObject byToken(Call call) {
+        for (JsonElement driver : data.getAsJsonArray("drivers")) {
+            JsonObject d = driver.getAsJsonObject();
+            if (d.has("driverId") && d.get("driverId").getAsString().equals(call.get("Token"))) {
+                return d;
+            }
+        }
+        String mobile = tokens.get(call.get("Token"));
+        return mobile != null ? driver(mobile) : caller(call);
+    }
+
+    private Reply reserve(Call call) {
+        JsonObject reply = new JsonObject();
+        JsonObject load = load(call.get("ReservedFreeGoodId"));
+        JsonObject driver = byToken(call);
+        if (load == null || driver == null) {
+            reply.addProperty("code", 404);
+            reply.addProperty("message", load == null ? "بار یافت نشد" : "راننده یافت نشد");
+            return Reply.json(reply);
+        }
+        String status = load.get("status").getAsString();
+        if (!status.equals("1") && !status.equals("2")) {
+            reply.addProperty("code", 409);
+            reply.addProperty("message", "این بار قابل رزرو نیست");
+            return Reply.json(reply);
+        }
+        JsonObject reservation = load.deepCopy();
+        JsonArray reservations = data.getAsJsonArray("reservations");
+        String id = String.valueOf(5000 + reservations.size() + 1);
+        reservation.addProperty("id", id);
+        reservation.addProperty("reserveId", id);
+        reservation.addProperty("driverMobile", driver.get("mobile").getAsString());
+        reservation.addProperty("status", "0");
+        reservation.addProperty("acceptState", "0");
+        reservation.addProperty("cancelState", "0");
+        reservation.addProperty("rejectState", "0");
+        reservation.addProperty("reserveType", call.get("ReserveType"));
+        reservation.addProperty("forName", call.get("Name"));
+        reservation.addProperty("forMelliCode", call.get("MelliCode"));
+        reservation.addProperty("forMobile", call.get("Mobile"));
+        reservation.addProperty("phone", companyPhoneOf(load));
+        reservations.add(reservation);
+        reply.addProperty("code", 201);
+        reply.addProperty("message", "رزرو ثبت شد");
+        return Reply.json(reply);
+    }
+
+    private String companyPhoneOf(JsonObject load) {
+        for (JsonElement company : data.getAsJsonArray("companies")) {
+            if (company.getAsJsonObject().get("id").getAsString().equals(load.get("companyId").getAsString())) {
+                return company.getAsJsonObject().get("phone").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private Reply score(Call call) {
+        JsonArray scores = data.getAsJsonArray("scores");
+        for (JsonElement score : scores) {
+            if (score.getAsJsonObject().get("ReservedFreegoodId").getAsString().equals(call.get("ReservedFreegoodId"))
+                    && score.getAsJsonObject().get("Mobile").getAsString().equals(call.get("Mobile"))) {
+                return Reply.json(402, error("already rated"));
+            }
+        }
+        JsonObject score = new JsonObject();
+        for (String field : new String[]{"Mobile", "CompanyUserId", "ReservedFreegoodId", "GoodId", "Rating", "Points", "Description"}) {
+            score.addProperty(field, call.get(field));
+        }
+        scores.add(score);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 201);
+        reply.addProperty("message", "ثبت شد");
+        return Reply.json(reply);
+    }
+
+    private Reply compensation(Call call) {
+        data.getAsJsonArray("compensations").add(call.json);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", 201);
         return Reply.json(reply);
     }
 }

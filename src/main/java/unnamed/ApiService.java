@@ -1,6 +1,7 @@
 package unnamed;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -24,4 +25,46 @@ public interface ApiService {
     @POST("getProfile")
     Call<ProfileResponse> getProfile(@Field("clientId") String clientId, @Field("apiKey") String apiKey,
                                      @Field("AppVersion") String appVersion, @Field("DeviceId") String deviceId);
+
+    @FormUrlEncoded
+    @POST("getGoodsImages")
+    Call<GoodsImagesResponse> getGoodsImages(@Field("user") String user, @Field("key") String key,
+                                             @Field("DeviceId") String deviceId, @Field("DeviceModel") String deviceModel,
+                                             @Field("GoodsId") String goodsId);
+
+    @FormUrlEncoded
+    @POST("getCompanyPhone")
+    Call<PhoneResponse> getCompanyPhone(@Field("user") String user, @Field("key") String key,
+                                        @Field("DeviceId") String deviceId, @Field("DeviceModel") String deviceModel,
+                                        @Field("LoadCode") String loadCode);
+
+    @FormUrlEncoded
+    @POST("submitComment")
+    Call<ResultResponse> submitComment(@Field("user") String user, @Field("key") String key,
+                                       @Field("DeviceId") String deviceId, @Field("DeviceModel") String deviceModel,
+                                       @Field("Type") String type, @Field("TargetId") String targetId,
+                                       @Field("Rating") Integer rating, @Field("Comment") String comment);
+
+    @FormUrlEncoded
+    @POST("reserve")
+    Call<ReserveResponse> reserve(@Field("username") String username, @Field("password") String password,
+                                  @Field("DeviceId") String deviceId, @Field("DeviceName") String deviceName,
+                                  @Field("Token") String token, @Field("ReservedFreeGoodId") String reservedFreeGoodId,
+                                  @Field("CompanyId") String companyId, @Field("Description") String description,
+                                  @Field("Capacity") String capacity, @Field("Weight") float weight,
+                                  @Field("Price") String price, @Field("ReserveType") int reserveType,
+                                  @Field("MelliCode") String melliCode, @Field("Name") String name,
+                                  @Field("Mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("submitScore")
+    Call<ScoreResponse> submitScore(@Field("user") String user, @Field("secret") String secret,
+                                    @Field("Mobile") String mobile, @Field("Token") String token,
+                                    @Field("CompanyUserId") String companyUserId,
+                                    @Field("ReservedFreegoodId") String reservedFreegoodId, @Field("GoodId") String goodId,
+                                    @Field("Rating") String rating, @Field("Points") String points,
+                                    @Field("Description") String description);
+
+    @POST("submitCompensation")
+    Call<ResultResponse> submitCompensation(@Body CompensationRequest request);
 }

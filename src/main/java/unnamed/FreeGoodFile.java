@@ -1,33 +1,36 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only description and filePath have accessors; the other fields are set only through their
  * annotations.
  */
 public class FreeGoodFile {
 
-    @dj1("FreeGoodFileID")
-    @lz
+    @SerializedName("FreeGoodFileID")
+    @Expose
     private String freeGoodFileId;
 
-    @dj1("Description")
-    @lz
+    @SerializedName("Description")
+    @Expose
     private String description;
 
-    @dj1("Operator")
-    @lz
+    @SerializedName("Operator")
+    @Expose
     private String operator;
 
-    @dj1("FilePath")
-    @lz
+    @SerializedName("FilePath")
+    @Expose
     private String filePath;
 
-    @dj1("SubmitFullTime")
-    @lz
+    @SerializedName("SubmitFullTime")
+    @Expose
     private String submitFullTime;
 
-    @dj1("TypeCode")
-    @lz
+    @SerializedName("TypeCode")
+    @Expose
     private String typeCode;
 
     /**

@@ -49,12 +49,12 @@ public class ReserveDialog extends Dialog {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request.s(AppPrefs.l);
+                request.setToken(AppPrefs.token);
                 request.setPassword("YOUR_API_PASSWORD_HASH");
                 request.setUsername("YOUR_API_USERNAME");
                 request.setMelliCode(melliCodeEdit.getText().toString());
                 request.setName(nameEdit.getText().toString());
-                request.z(1);
+                request.setCarCount(1);
                 request.setMobile(mobileEdit.getText().toString());
                 // Every check runs even after one fails, so all invalid fields show their errors
                 // at once.
@@ -86,10 +86,10 @@ public class ReserveDialog extends Dialog {
                     // after the call ends.
                     progressDialog.show();
                     ApiService apiService =
-                            RetrofitClient.getClient().create(ApiService.class);
-                    retrofit2.Call<ReserveResponse> resultCall = apiService.reserve(request.l(), request.j(),
-                            DeviceInfo.h(), DeviceInfo.e(), request.b(), request.a(), request.m(), request.k(), request.c(), request.g(), request.i(),
-                            request.e(), request.f(), request.d(), request.h());
+                            RetrofitClient.getInstance().create(ApiService.class);
+                    retrofit2.Call<ReserveResponse> resultCall = apiService.reserve(request.getUsername(), request.getPassword(),
+                            DeviceInfo.getDeviceId(), DeviceInfo.getDeviceName(), request.getToken(), request.getReservedFreeGoodId(), request.getCompanyId(), request.getDescription(), request.getCapacity(), request.getWeight(), request.getPrice(),
+                            request.getReserveType(), request.getMelliCode(), request.getName(), request.getMobile());
                     resultCall.enqueue(new Callback<ReserveResponse>() {
                         @Override
                         public void onResponse(Call<ReserveResponse> call, Response<ReserveResponse> response) {
@@ -118,7 +118,7 @@ public class ReserveDialog extends Dialog {
                                 MessageDialog dialog = null;
                                 try {
                                     dismiss();
-                                    dialog = new MessageDialog(getContext(), " خطا " + response.code(), response.errorBody().string());
+                                    dialog = new MessageDialog(getContext(), " خطا " + response.code(), response.errorBody() != null ? response.errorBody().string() : "");
                                 } catch (IOException e) {
                                     dismiss();
                                     dialog = new MessageDialog(getContext(), " خطا " + response.code(), "");

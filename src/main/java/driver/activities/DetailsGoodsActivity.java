@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -23,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.gson.Gson;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -35,8 +36,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.DialogHelper;
-import unnamed.DialogLayout;
 import unnamed.FreeGood;
 import unnamed.CompensationDialog;
 import unnamed.CompensationRequest;
@@ -119,7 +118,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         Call<GoodsImagesResponse> call = request.getGoodsImages("YOUR_API_USER",
                 "YOUR_API_KEY",
                 DeviceInfo.getDeviceId(),
-                DeviceInfo.getDeviceModel(),
+                DeviceInfo.getDeviceName(),
                 String.valueOf(goods.getGoodsId())
         );
         call.enqueue(new Callback<GoodsImagesResponse>() {
@@ -134,7 +133,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     imagesList.setLayoutManager(layoutManager);
                     // The adapter is built only from a successful body, so the list stays empty
                     // when the request fails.
-                    ImageAdapter imageAdapter = new ImageAdapter(DetailsGoodsActivity.this, response.body().getData());
+                    ImageAdapter imageAdapter = new ImageAdapter(DetailsGoodsActivity.this, response.body().getImages());
                     imagesList.setAdapter(imageAdapter);
 
                 }
@@ -159,7 +158,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
      * Holds the most recently opened comment dialog so that postComment() can close it after the
      * server replies. Each tap on the comment button replaces it with a new dialog.
      */
-    private DialogHelper dialog;
+    private DialogPlus dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,13 +183,13 @@ public class DetailsGoodsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Every tap builds a new dialog and new radio listeners, so no rating state from
                 // an earlier dialog is reused apart from selectedRadio.
-                dialog = DialogHelper.create(DetailsGoodsActivity.this)
-                        .setLayout(new DialogLayout(R.layout.dialog_insert_comment))
+                dialog = DialogPlus.newDialog(DetailsGoodsActivity.this)
+                        .setContentHolder(new ViewHolder(R.layout.dialog_insert_comment))
                         .setGravity(Gravity.BOTTOM)
                         .setCancelable(true)
-                        .setWidth(WindowManager.LayoutParams.WRAP_CONTENT)
-                        .setBackgroundColor(R.color.white)
-                        .build();
+                        .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .setContentBackgroundResource(R.color.white)
+                        .create();
 
                 dialog.show();
 
@@ -332,7 +331,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         if (type == 1) {
             // Reserving is offered only for status 1 or 2. For any other status the button is
             // hidden and the notice text advises checking the details by phone instead.
-            if (goods.getStatus() == 1 || goods.getStatus() == 2) {
+            if ("1".equals(goods.getStatus()) || "2".equals(goods.getStatus())) {
                 reserveButton.setVisibility(View.VISIBLE);
                 contentText.setText("با انجام رزرو در سامانه نمونه تضمین می شود اگر بار کنسل شد خسارت شما از شرکت ثبت کننده بار دریافت و به شما پرداخت خواهد شد.");
             } else {
@@ -400,21 +399,21 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     compensationRequest.setWeight(goods.getWeight());
                     compensationRequest.setGoodsType(goods.getGoodsType());
                     compensationRequest.setAllocationId(goods.getGoodsTypeName());
-                    compensationRequest.setGoodsTypeName(goods.getTimeNotes());
+                    compensationRequest.setGoodsTypeName(goods.getGoodsTypeName());
                     compensationRequest.setCapacityType(goods.getCapacityType());
                     compensationRequest.setPacketCount(goods.getPacketCount());
                     compensationRequest.setReserveId(goods.getReserveId());
-                    compensationRequest.setTimeNotes(goods.getSaleType());
+                    compensationRequest.setTimeNotes(goods.getTimeNotes());
                     compensationRequest.setVehicleTypeId(goods.getVehicleTypeId());
                     compensationRequest.setPacketType(goods.getPacketType());
                     compensationRequest.setMinPrice(goods.getMinPrice());
-                    compensationRequest.setSaleType(goods.getOptionalCode());
+                    compensationRequest.setSaleType(goods.getSaleType());
                     compensationRequest.setLoadStatus(goods.getLoadStatus());
                     compensationRequest.setLoadingTimeText(goods.getLoadingTimeText());
                     compensationRequest.setDriverRole(goods.getDriverRole());
                     compensationRequest.setInsurance(goods.getInsurance());
                     compensationRequest.setInsuranceName(goods.getInsuranceName());
-                    compensationRequest.setOptionalCode(goods.getExtraOption());
+                    compensationRequest.setOptionalCode(goods.getOptionalCode());
                     compensationRequest.setGoodsGroup(goods.getGoodsGroup());
                     compensationRequest.setPaid(goods.getPaid());
                     compensationRequest.setCustomer(goods.getCustomer());
@@ -471,13 +470,14 @@ public class DetailsGoodsActivity extends AppCompatActivity {
 
 
         try {
-            // This block has no null check, unlike the loadTime block above, so arrivalTime is
-            // expected to be present in the data.
-            String arrivalTime = goods.getArrivalTime();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
-            long timestamp = simpleDateFormat.parse(arrivalTime).getTime();
-            RelativeTimeFormatter relativeTimeFormatter = new RelativeTimeFormatter(timestamp);
-            loadingTimeText.setText(" بارگیری " + relativeTimeFormatter.format(goods.getArrivalTime()));
+            // arrivalTime is optional too: when it is null the loading time keeps its layout default.
+            if (goods.getArrivalTime() != null) {
+                String arrivalTime = goods.getArrivalTime();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
+                long timestamp = simpleDateFormat.parse(arrivalTime).getTime();
+                RelativeTimeFormatter relativeTimeFormatter = new RelativeTimeFormatter(timestamp);
+                loadingTimeText.setText(" بارگیری " + relativeTimeFormatter.format());
+            }
         } catch (ParseException exception) {
             exception.printStackTrace();
         }
@@ -521,8 +521,8 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         else
             weightText.setText("ظرفیت");
 
-        if (goods.getGoodsType() != null && !goods.getGoodsType().equals(""))
-            packetText.setText(goods.getGoodsType());
+        if (goods.getPacket() != null && !goods.getPacket().equals(""))
+            packetText.setText(goods.getPacket());
         else
             packetText.setText("سایر");
 
@@ -549,83 +549,83 @@ public class DetailsGoodsActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        // These flag checks have no effect beyond evaluating the getters.
-        if (goods.getInsuranceName().equals("1")) {
+        // These flag checks have no effect beyond evaluating the getters; a missing flag counts as not set.
+        if ("1".equals(goods.getInsuranceName())) {
 
-            if (!goods.getMinPrice().equals("1") &&
-                    !goods.getReserveId().equals("1") &&
-                    !goods.getVehicleTypeId().equals("1")
-                    && !goods.getSmsFlag().equals("1")
-                    && !goods.getLoadStatus().equals("1")
-                    && !goods.getLoadingTimeText().equals("1")
-                    && !goods.getCustomerId().equals("1")) {
+            if (!"1".equals(goods.getMinPrice()) &&
+                    !"1".equals(goods.getReserveId()) &&
+                    !"1".equals(goods.getVehicleTypeId())
+                    && !"1".equals(goods.getSmsFlag())
+                    && !"1".equals(goods.getLoadStatus())
+                    && !"1".equals(goods.getLoadingTimeText())
+                    && !"1".equals(goods.getCustomerId())) {
 
             }
 
         } else {
-            if (goods.getGoodsGroup().equals("1")) {
-                if (!goods.getMinPrice().equals("1") &&
-                        !goods.getReserveId().equals("1") &&
-                        !goods.getVehicleTypeId().equals("1")
-                        && !goods.getSmsFlag().equals("1")
-                        && !goods.getLoadStatus().equals("1")
-                        && !goods.getLoadingTimeText().equals("1")
-                        && !goods.getCustomerId().equals("1")) {
+            if ("1".equals(goods.getGoodsGroup())) {
+                if (!"1".equals(goods.getMinPrice()) &&
+                        !"1".equals(goods.getReserveId()) &&
+                        !"1".equals(goods.getVehicleTypeId())
+                        && !"1".equals(goods.getSmsFlag())
+                        && !"1".equals(goods.getLoadStatus())
+                        && !"1".equals(goods.getLoadingTimeText())
+                        && !"1".equals(goods.getCustomerId())) {
 
                 }
             } else {
-                if (goods.getPaid().equals("1") || goods.getCustomer().equals("1")) {
-                    if (!goods.getMinPrice().equals("1") &&
-                            !goods.getReserveId().equals("1") &&
-                            !goods.getVehicleTypeId().equals("1")
-                            && !goods.getSmsFlag().equals("1")
-                            && !goods.getLoadStatus().equals("1")
-                            && !goods.getLoadingTimeText().equals("1")
-                            && !goods.getCustomerId().equals("1")) {
+                if ("1".equals(goods.getPaid()) || "1".equals(goods.getCustomer())) {
+                    if (!"1".equals(goods.getMinPrice()) &&
+                            !"1".equals(goods.getReserveId()) &&
+                            !"1".equals(goods.getVehicleTypeId())
+                            && !"1".equals(goods.getSmsFlag())
+                            && !"1".equals(goods.getLoadStatus())
+                            && !"1".equals(goods.getLoadingTimeText())
+                            && !"1".equals(goods.getCustomerId())) {
 
                     }
                 } else {
-                    if (goods.getTimeNotes().equals("1")) {
-                        if (!goods.getMinPrice().equals("1") &&
-                                !goods.getReserveId().equals("1") &&
-                                !goods.getVehicleTypeId().equals("1")
-                                && !goods.getSmsFlag().equals("1")
-                                && !goods.getLoadStatus().equals("1")
-                                && !goods.getLoadingTimeText().equals("1")
-                                && !goods.getSaleType().equals("1")
-                                && !goods.getOptionalCode().equals("1")
-                                && !goods.getCustomerId().equals("1")) {
+                    if ("1".equals(goods.getTimeNotes())) {
+                        if (!"1".equals(goods.getMinPrice()) &&
+                                !"1".equals(goods.getReserveId()) &&
+                                !"1".equals(goods.getVehicleTypeId())
+                                && !"1".equals(goods.getSmsFlag())
+                                && !"1".equals(goods.getLoadStatus())
+                                && !"1".equals(goods.getLoadingTimeText())
+                                && !"1".equals(goods.getSaleType())
+                                && !"1".equals(goods.getOptionalCode())
+                                && !"1".equals(goods.getCustomerId())) {
 
                         }
 
                     } else {
-                        if (goods.getUserRole().equals("1")) {
-                            if (!goods.getMinPrice().equals("1") &&
-                                    !goods.getReserveId().equals("1") &&
-                                    !goods.getVehicleTypeId().equals("1")
-                                    && !goods.getSmsFlag().equals("1")
-                                    && !goods.getLoadStatus().equals("1")
-                                    && !goods.getLoadingTimeText().equals("1")
-                                    && !goods.getOptionalCode().equals("1")
-                                    && !goods.getSaleType().equals("1")
-                                    && !goods.getCustomerId().equals("1")) {
+                        if ("1".equals(goods.getUserRole())) {
+                            if (!"1".equals(goods.getMinPrice()) &&
+                                    !"1".equals(goods.getReserveId()) &&
+                                    !"1".equals(goods.getVehicleTypeId())
+                                    && !"1".equals(goods.getSmsFlag())
+                                    && !"1".equals(goods.getLoadStatus())
+                                    && !"1".equals(goods.getLoadingTimeText())
+                                    && !"1".equals(goods.getOptionalCode())
+                                    && !"1".equals(goods.getSaleType())
+                                    && !"1".equals(goods.getCustomerId())) {
 
                             }
 
                         } else {
-                            if (goods.getPacketCount().equals("1")) {
+                            if ("1".equals(goods.getPacketCount())) {
 
-                                if (!goods.getMinPrice().equals("1") &&
-                                        !goods.getReserveId().equals("1") &&
-                                        !goods.getVehicleTypeId().equals("1")
-                                        && !goods.getCapacityType().equals("1")
-                                        && !goods.getSmsFlag().equals("1")
-                                        && !goods.getLoadStatus().equals("1")
-                                        && !goods.getLoadingTimeText().equals("1")
-                                        && !goods.getInsurance().equals("1")
-                                        && !goods.getSaleType().equals("1")
-                                        && !goods.getOptionalCode().equals("1")
-                                        && !goods.getCustomerId().equals("1")) {
+                                if (!"1".equals(goods.getMinPrice()) &&
+                                        !"1".equals(goods.getReserveId()) &&
+                                        !"1".equals(goods.getVehicleTypeId())
+                                        && !"1".equals(goods.getCapacityType())
+                                        && !"1".equals(goods.getSmsFlag())
+                                        && !"1".equals(goods.getLoadStatus())
+                                        && !"1".equals(goods.getLoadingTimeText())
+                                        && !"1".equals(goods.getInsurance())
+                                        && !"1".equals(goods.getSaleType())
+                                        && !"1".equals(goods.getOptionalCode())
+                                        && !"1".equals(goods.getCustomerId())) {
 
 
                                 }
@@ -662,20 +662,20 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                 Call<PhoneResponse> call = apiService.getCompanyPhone("YOUR_API_USER",
                         "YOUR_API_KEY",
                         DeviceInfo.getDeviceId(),
-                        DeviceInfo.getDeviceModel(),
+                        DeviceInfo.getDeviceName(),
                         goods.getLoadCode());
                 call.enqueue(new Callback<PhoneResponse>() {
                     @Override
                     public void onResponse(Call<PhoneResponse> call, Response<PhoneResponse> response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful() && response.code() == 200) {
-                            DialogHelper dialogHelper = DialogHelper.create(DetailsGoodsActivity.this)
-                                    .setLayout(new DialogLayout(R.layout.dialog_show_phone))
+                            DialogPlus dialogHelper = DialogPlus.newDialog(DetailsGoodsActivity.this)
+                                    .setContentHolder(new ViewHolder(R.layout.dialog_show_phone))
                                     .setGravity(Gravity.BOTTOM)
                                     .setCancelable(true)
-                                    .setWidth(WindowManager.LayoutParams.WRAP_CONTENT)
-                                    .setBackgroundColor(R.color.white)
-                                    .build();
+                                    .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                                    .setContentBackgroundResource(R.color.white)
+                                    .create();
                             dialogHelper.show();
                             TextView companyName;
                             AppCompatButton callPhoneButton;
@@ -744,7 +744,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         return priceFormat;
     }
 
-    private DialogHelper getDialog() {
+    private DialogPlus getDialog() {
         return dialog;
     }
 
@@ -763,7 +763,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
         Call<ResultResponse> call = postRequest.submitComment("YOUR_API_USER",
                 "YOUR_API_KEY",
                 DeviceInfo.getDeviceId(),
-                DeviceInfo.getDeviceModel(),
+                DeviceInfo.getDeviceName(),
                 "1",
                 String.valueOf(goods.getCompanyCode()),
                 selectedRadio,
@@ -780,7 +780,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     try {
                         // Body codes 200 and 201 both count as success. Any other code shows an
                         // error toast, but the dialog is closed in both cases.
-                        if (response.body().getCode() == 201 || response.body().getCode() == 200) {
+                        if (response.body().getResultCode() == 201 || response.body().getResultCode() == 200) {
                             Toast.makeText(DetailsGoodsActivity.this, "نظر شما با موفقیت ثبت گردید.", Toast.LENGTH_SHORT).show();
                             // The null check covers the case where no comment dialog has been
                             // opened yet on this screen.
