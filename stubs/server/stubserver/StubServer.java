@@ -20,9 +20,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.Function;
@@ -114,6 +117,11 @@ public class StubServer {
         route("reserve", this::reserve);
         route("submitScore", this::score);
         route("submitCompensation", this::compensation);
+        route("fetchFreeGoods", this::reservations);
+        route("getGoodsList", this::cargoItems);
+        route("cancelReserve", this::cancelReserve);
+        route("getDriverGoods", this::driverGoods);
+        route("getGoods", this::cargoItems);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -590,6 +598,9 @@ public class StubServer {
         reservation.addProperty("forMelliCode", call.get("MelliCode"));
         reservation.addProperty("forMobile", call.get("Mobile"));
         reservation.addProperty("phone", companyPhoneOf(load));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        reservation.addProperty("createdTime", now);
+        reservation.addProperty("createDate", now);
         reservations.add(reservation);
         reply.addProperty("code", 201);
         reply.addProperty("message", "رزرو ثبت شد");
@@ -629,5 +640,102 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         reply.addProperty("resultCode", 201);
         return Reply.json(reply);
+    }
+
+    // ---- the driver's reservations ----
+
+    private static final int PAGE = 10;
+
+    /** One page of a list, with the page number counted from 1. */
+    private static JsonArray page(List<JsonObject> all, String pageField) {
+        int page = Math.max(1, pageField.isEmpty() ? 1 : Integer.parseInt(pageField));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) {
+            items.add(all.get(i));
+        }
+        return items;
+    }
+
+    /** {data: {nextId: id of the first item after this page or -1, lastId: the list's size, items}}. */
+    private static JsonObject pageWithIds(List<JsonObject> all, String pageField) {
+        JsonArray items = page(all, pageField);
+        int shown = (Math.max(1, pageField.isEmpty() ? 1 : Integer.parseInt(pageField)) - 1) * PAGE + items.size();
+        JsonObject page = new JsonObject();
+        page.addProperty("nextId", shown < all.size() ? Integer.parseInt(all.get(shown).get("id").getAsString()) : -1);
+        page.addProperty("lastId", all.size());
+        page.add("items", items);
+        JsonObject reply = new JsonObject();
+        reply.add("data", page);
+        return reply;
+    }
+
+    private Reply reservations(Call call) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement reservation : data.getAsJsonArray("reservations")) {
+            if (reservation.getAsJsonObject().get("driverMobile").getAsString().equals(call.get("Mobile"))) {
+                mine.add(0, reservation.getAsJsonObject());
+            }
+        }
+        return Reply.json(pageWithIds(mine, call.get("Page")));
+    }
+
+    private Reply cargoItems(Call call) {
+        JsonObject cargo = data.getAsJsonObject("cargoItems");
+        String id = call.get("CargoId").isEmpty() ? call.get("GoodId") : call.get("CargoId");
+        List<JsonObject> all = new ArrayList<>();
+        if (cargo.has(id)) {
+            for (JsonElement item : cargo.getAsJsonArray(id)) {
+                all.add(item.getAsJsonObject());
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalCount", all.size());
+        page.add("items", page(all, call.get("Page")));
+        JsonObject reply = new JsonObject();
+        reply.add("data", page);
+        return Reply.json(reply);
+    }
+
+    /** The reservation with this id, or null. */
+    public JsonObject reservation(String id) {
+        for (JsonElement reservation : data.getAsJsonArray("reservations")) {
+            if (reservation.getAsJsonObject().get("reserveId").getAsString().equals(id)) {
+                return reservation.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Reply cancelReserve(Call call) {
+        JsonObject reply = new JsonObject();
+        JsonObject reservation = reservation(call.get("ReserveId"));
+        if (reservation == null || !reservation.get("cancelState").getAsString().equals("0")) {
+            reply.addProperty("resultCode", reservation == null ? 404 : 409);
+            reply.addProperty("message", reservation == null ? "رزرو یافت نشد" : "این رزرو قبلا لغو شده است");
+            return Reply.json(reply);
+        }
+        reservation.addProperty("cancelState", "1");
+        reservation.addProperty("status", "-1");
+        reply.addProperty("resultCode", 200);
+        reply.addProperty("message", "لغو شد");
+        return Reply.json(reply);
+    }
+
+    // ---- lists of loads ----
+
+    private Reply driverGoods(Call call) {
+        List<JsonObject> loads = new ArrayList<>();
+        String list = call.get("List");
+        JsonObject driver = driver(call.get("Mobile"));
+        for (JsonElement element : data.getAsJsonArray("loads")) {
+            JsonObject load = element.getAsJsonObject();
+            String status = load.get("status").getAsString();
+            boolean listed = list.equals("free") ? !status.equals("5")
+                    : driver != null && driver.has(list + "Loads") && driver.getAsJsonArray(list + "Loads").contains(load.get("id"));
+            if (listed) {
+                loads.add(load);
+            }
+        }
+        return Reply.json(pageWithIds(loads, call.get("Page")));
     }
 }

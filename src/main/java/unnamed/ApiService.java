@@ -67,4 +67,35 @@ public interface ApiService {
 
     @POST("submitCompensation")
     Call<ResultResponse> submitCompensation(@Body CompensationRequest request);
+
+    @FormUrlEncoded
+    @POST("fetchFreeGoods")
+    Call<FreeGoodsResponse> fetchFreeGoods(@Field("user") String user, @Field("key") String key,
+                                           @Field("Mobile") String mobile, @Field("Token") String token,
+                                           @Field("Page") int page, @Field("NextId") int nextId);
+
+    @FormUrlEncoded
+    @POST("getGoodsList")
+    Call<PagedListResponse> getGoodsList(@Field("user") String user, @Field("key") String key,
+                                         @Field("DeviceToken") String deviceToken, @Field("DeviceId") String deviceId,
+                                         @Field("Page") int page, @Field("CargoId") String cargoId);
+
+    @FormUrlEncoded
+    @POST("cancelReserve")
+    Call<ResultResponse> cancelReserve(@Field("user") String user, @Field("key") String key,
+                                       @Field("DeviceToken") String deviceToken, @Field("DeviceId") String deviceId,
+                                       @Field("ReserveId") String reserveId);
+
+    /** A page of one of the lists of loads: "free", or the driver's "compensation" and "done" loads. */
+    @FormUrlEncoded
+    @POST("getDriverGoods")
+    Call<GoodsPageResponse> getDriverGoods(@Field("user") String user, @Field("key") String key,
+                                           @Field("Mobile") String mobile, @Field("Token") String token,
+                                           @Field("List") String list, @Field("Page") int page, @Field("NextId") int nextId);
+
+    @FormUrlEncoded
+    @POST("getGoods")
+    Call<PagedListResponse> getGoods(@Field("clientId") String clientId, @Field("apiKey") String apiKey,
+                                     @Field("DeviceId") String deviceId, @Field("AppVersion") String appVersion,
+                                     @Field("Page") int page, @Field("LastId") int lastId, @Field("GoodId") Long goodId);
 }

@@ -108,9 +108,9 @@ public class FreeGoodsTabFragment3 extends Fragment {
                 // Paging stops once the list size equals DeviceInfo.lastErrorCode, which holds
                 // getLastId() from the first page of the current load.
                 if (hasMore && DeviceInfo.lastErrorCode != items.size()) {
-                    pastVisibleItems = layoutManager.M();
-                    visibleItemCount = layoutManager.b0();
-                    totalItemCount = layoutManager.d2();
+                    pastVisibleItems = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.findFirstVisibleItemPosition();
                     if (pastVisibleItems + totalItemCount >= visibleItemCount) {
                         // Cleared before loadItems() so later scroll events cannot queue a
                         // duplicate request. Only a non-empty response sets it back to true.
@@ -118,7 +118,7 @@ public class FreeGoodsTabFragment3 extends Fragment {
                         loadItems();
                     }
                 }
-                if (layoutManager.d2() >= 2) {
+                if (layoutManager.findFirstVisibleItemPosition() >= 2) {
                     MoveToTopBtn.show();
 
                 } else
@@ -131,7 +131,7 @@ public class FreeGoodsTabFragment3 extends Fragment {
         MoveToTopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyclerView.z1(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -182,9 +182,9 @@ public class FreeGoodsTabFragment3 extends Fragment {
      * these callbacks on the main thread, so they may touch views directly.
      */
     public void loadItems() {
-        RetrofitClient.getClient().create(ApiService.class).fetchFreeGoods("YOUR_API_USER", "YOUR_API_KEY",
+        RetrofitClient.getInstance().create(ApiService.class).fetchFreeGoods("YOUR_API_USER", "YOUR_API_KEY",
 
-                DeviceInfo.getMobile(), DeviceInfo.getToken2(), page, nextId
+                DeviceInfo.getMobile(), DeviceInfo.getDeviceToken(), page, nextId
         ).enqueue(new Callback<FreeGoodsResponse>() {
             @Override
             public void onResponse(@NonNull Call<FreeGoodsResponse> call, @NonNull Response<FreeGoodsResponse> response) {
@@ -218,14 +218,14 @@ public class FreeGoodsTabFragment3 extends Fragment {
                             noInternetView.setVisibility(View.GONE);
                             for (int i = 0; i < response.body().getData().getItems().size(); i++) {
                                 FreeGood item = new FreeGood();
-                                item.setTitle(response.body().getData().getItems().get(i).getTitle());
+                                item.setReserveId(response.body().getData().getItems().get(i).getReserveId());
                                 item.setId(response.body().getData().getItems().get(i).getId());
-                                item.setName(response.body().getData().getItems().get(i).getName());
+                                item.setLoadCode(response.body().getData().getItems().get(i).getLoadCode());
                                 item.setDescription(response.body().getData().getItems().get(i).getDescription());
-                                item.setImage(response.body().getData().getItems().get(i).getImage());
-                                item.setThumbnail(response.body().getData().getItems().get(i).getThumbnail());
-                                item.setUrl(response.body().getData().getItems().get(i).getUrl());
-                                item.setCode(response.body().getData().getItems().get(i).getCode());
+                                item.setGoodsId(response.body().getData().getItems().get(i).getGoodsId());
+                                item.setCargoId(response.body().getData().getItems().get(i).getCargoId());
+                                item.setReservedFreeGoodId(response.body().getData().getItems().get(i).getReservedFreeGoodId());
+                                item.setCompanyName(response.body().getData().getItems().get(i).getCompanyName());
 
                                 // A null price becomes 0. A price is parsed as float, so "12.5" is
                                 // accepted, while a non-numeric string throws and ends this page.
@@ -233,55 +233,47 @@ public class FreeGoodsTabFragment3 extends Fragment {
                                     item.setPrice(Float.parseFloat(response.body().getData().getItems().get(i).getPrice()));
                                 else item.setPrice(0);
 
-                                // oldPrice is parsed as long, so "12" is accepted but "12.5"
-                                // throws NumberFormatException.
-                                if (response.body().getData().getItems().get(i).getOldPrice() != null)
-                                    item.setOldPrice(Long.parseLong(response.body().getData().getItems().get(i).getOldPrice()));
-                                else item.setOldPrice(0);
+                                item.setAllocationPrice(response.body().getData().getItems().get(i).getAllocationPrice());
 
-                                item.setColor(response.body().getData().getItems().get(i).getColor());
-                                item.setCategory(response.body().getData().getItems().get(i).getCategory());
+                                item.setStartCity(response.body().getData().getItems().get(i).getStartCity());
+                                item.setStopCity(response.body().getData().getItems().get(i).getStopCity());
                                 item.setStatus(String.valueOf((response.body().getData().getItems().get(i).getStatus())));
-                                item.setLocation(response.body().getData().getItems().get(i).getLocation());
-                                item.setType(response.body().getData().getItems().get(i).getType());
-                                item.setAuthor(response.body().getData().getItems().get(i).getAuthor());
-                                // getCreatedAt() must be a decimal integer string such as "42".
-                                // null or "abc" throws and ends this page.
-                                item.setCreatedAt(Long.parseLong(response.body().getData().getItems().get(i).getCreatedAt()));
-                                // Requires getId() to parse as a long. Otherwise processing of
-                                // this page stops here.
-                                item.setExpireAt(Long.parseLong(response.body().getData().getItems().get(i).getId()));
-                                item.setNote(response.body().getData().getItems().get(i).getNote());
-                                item.setDate(response.body().getData().getItems().get(i).getDate());
-                                item.setLevel(response.body().getData().getItems().get(i).getLevel());
+                                item.setStartState(response.body().getData().getItems().get(i).getStartState());
+                                item.setStopState(response.body().getData().getItems().get(i).getStopState());
+                                item.setCarCount(response.body().getData().getItems().get(i).getCarCount());
+                                item.setCreatedTime(response.body().getData().getItems().get(i).getCreatedTime());
+                                item.setCreateDate(response.body().getData().getItems().get(i).getCreateDate());
+                                item.setVehicleCapacity(response.body().getData().getItems().get(i).getVehicleCapacity());
+                                item.setPacket(response.body().getData().getItems().get(i).getPacket());
+                                item.setGoodsTypeName(response.body().getData().getItems().get(i).getGoodsTypeName());
                                 item.setPhone(response.body().getData().getItems().get(i).getPhone());
-                                item.setSize(response.body().getData().getItems().get(i).getSize());
-                                item.setScore(response.body().getData().getItems().get(i).getScore());
-                                item.setRate(response.body().getData().getItems().get(i).getRate());
-                                item.setCount(response.body().getData().getItems().get(i).getCount());
-                                item.setRank(response.body().getData().getItems().get(i).getLevel());
-                                item.setBrand(response.body().getData().getItems().get(i).getBrand());
-                                item.setOwner(response.body().getData().getItems().get(i).getOwner());
-                                item.setStock(response.body().getData().getItems().get(i).getStock());
-                                item.setIcon(response.body().getData().getItems().get(i).getIcon());
-                                item.setBanner(response.body().getData().getItems().get(i).getBanner());
-                                item.setDeadline(response.body().getData().getItems().get(i).getDeadline());
-                                item.setStartDate(response.body().getData().getItems().get(i).getStartDate());
-                                item.setEndDate(response.body().getData().getItems().get(i).getEndDate());
+                                item.setAcceptState(response.body().getData().getItems().get(i).getAcceptState());
+                                item.setCancelState(response.body().getData().getItems().get(i).getCancelState());
+                                item.setRejectState(response.body().getData().getItems().get(i).getRejectState());
+                                item.setOneTon(response.body().getData().getItems().get(i).getOneTon());
+                                item.setThreeTon(response.body().getData().getItems().get(i).getThreeTon());
+                                item.setFiveTon(response.body().getData().getItems().get(i).getFiveTon());
+                                item.setFiveTonAlt(response.body().getData().getItems().get(i).getFiveTonAlt());
+                                item.setTenTon(response.body().getData().getItems().get(i).getTenTon());
+                                item.setFifteenTon(response.body().getData().getItems().get(i).getFifteenTon());
+                                item.setTwentyEightTon(response.body().getData().getItems().get(i).getTwentyEightTon());
+                                item.setBodyTypeOne(response.body().getData().getItems().get(i).getBodyTypeOne());
+                                item.setBodyTypeTwo(response.body().getData().getItems().get(i).getBodyTypeTwo());
+                                item.setBodyTypeTwoAlt(response.body().getData().getItems().get(i).getBodyTypeTwoAlt());
                                 item.setWeight(response.body().getData().getItems().get(i).getWeight());
-                                item.setExtra(response.body().getData().getItems().get(i).getExtra());
-                                item.setUnit(response.body().getData().getItems().get(i).getUnit());
-                                item.setSort(response.body().getData().getItems().get(i).getSort());
-                                item.setWidth(response.body().getData().getItems().get(i).getWidth());
-                                item.setHeight(response.body().getData().getItems().get(i).getHeight());
-                                item.setTag(response.body().getData().getItems().get(i).getTag());
-                                item.setFlags(response.body().getData().getItems().get(i).getFlags());
-                                item.setEmail(response.body().getData().getItems().get(i).getEmail());
-                                item.setVersion(response.body().getData().getItems().get(i).getVersion());
-                                item.setHint(response.body().getData().getItems().get(i).getHint());
-                                item.setPhoto(response.body().getData().getItems().get(i).getPhoto());
-                                item.setLink(response.body().getData().getItems().get(i).getLink());
-                                item.setOrder(response.body().getData().getItems().get(i).getOrder());
+                                item.setBodyTypeThree(response.body().getData().getItems().get(i).getBodyTypeThree());
+                                item.setBodyTypeFour(response.body().getData().getItems().get(i).getBodyTypeFour());
+                                item.setBodyTypeFive(response.body().getData().getItems().get(i).getBodyTypeFive());
+                                item.setBodyTypeSix(response.body().getData().getItems().get(i).getBodyTypeSix());
+                                item.setBodyTypeSeven(response.body().getData().getItems().get(i).getBodyTypeSeven());
+                                item.setBodyTypeEight(response.body().getData().getItems().get(i).getBodyTypeEight());
+                                item.setBodyTypeNine(response.body().getData().getItems().get(i).getBodyTypeNine());
+                                item.setBodyTypeTwoExtra(response.body().getData().getItems().get(i).getBodyTypeTwoExtra());
+                                item.setDeliveredFlag(response.body().getData().getItems().get(i).getDeliveredFlag());
+                                item.setUnloadedFlag(response.body().getData().getItems().get(i).getUnloadedFlag());
+                                item.setDispatchedFlag(response.body().getData().getItems().get(i).getDispatchedFlag());
+                                item.setArrivedFlag(response.body().getData().getItems().get(i).getArrivedFlag());
+                                item.setLoadedFlag(response.body().getData().getItems().get(i).getLoadedFlag());
 
                                 items.add(item);
                             }

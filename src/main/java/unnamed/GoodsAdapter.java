@@ -89,13 +89,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
 
-                    // Times must match "yyyy-MM-dd HH:mm:ss"; on a parse failure the row keeps the
-                    // text it showed when the holder was last used.
+                    // Times must match "yyyy-MM-dd HH:mm:ss"; on a parse failure or a missing time the
+                    // row keeps the text it showed when the holder was last used.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
                     Date date = simpleDateFormat.parse(goods.get(position).getLoadingTime());
                     RelativeTimeFormatter converter = new RelativeTimeFormatter(date.getTime());
-                    goodsViewHolder.timeText.setText(" بارگیری "+converter.format(goods.get(position).getLoadingTime()));
-                } catch (ParseException e) {
+                    goodsViewHolder.timeText.setText(" بارگیری "+converter.format());
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -103,8 +103,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
                     Date date = simpleDateFormat.parse(goods.get(position).getCreatedTime());
                     RelativeTimeFormatter converter = new RelativeTimeFormatter(date.getTime());
-                    goodsViewHolder.createdTimeText.setText(converter.formatElapsed());
-                } catch (ParseException e) {
+                    goodsViewHolder.createdTimeText.setText(converter.format());
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -271,9 +271,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             default:
                 FooterViewHolder footerViewHolder = ((FooterViewHolder) holder);
-                // Hides the spinner only when the holder's k() equals DeviceInfo.lastErrorCode and
-                // that value is not zero; otherwise the spinner is shown.
-                if (holder.k() == DeviceInfo.lastErrorCode && holder.k() != 0) {
+                // Hides the spinner only when the holder's position equals DeviceInfo.lastErrorCode
+                // and that value is not zero; otherwise the spinner is shown.
+                if (holder.getAdapterPosition() == DeviceInfo.lastErrorCode && holder.getAdapterPosition() != 0) {
                     footerViewHolder.progressBar.setVisibility(View.GONE);
                 }else{
                     footerViewHolder.progressBar.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import driver.activities.FreeGoodsMainActivity;
 import driver.hamgaman.R;
 
 /** The home tab: entries to the app's screens. */
@@ -14,6 +16,12 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_home, container, false);
+        View root = inflater.inflate(R.layout.fragment_home, container, false);
+        open(root, R.id.btnLoads, FreeGoodsMainActivity.class);
+        return root;
+    }
+
+    private void open(View root, int button, Class<?> screen) {
+        root.findViewById(button).setOnClickListener(view -> startActivity(new Intent(getActivity(), screen)));
     }
 }

@@ -74,7 +74,7 @@ public class ReserveGoodAdapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if (holder.n() == 0) {
+        if (holder.getItemViewType() == 0) {
             //item
             final ItemHolder item_holder = ((ItemHolder) holder);
             //click
@@ -367,13 +367,13 @@ public class ReserveGoodAdapter
             }
             //cost
             item_holder.goodsTypeText.setText(String.valueOf(items.get(position).getGoodsTypeName()));
-            // A price of "-1" shows a fixed label instead of a number; any other value is appended
-            // as it is.
-            if (items.get(position).getPrice().equals("-1")) {
+            // An allocation price of "-1" shows a fixed label instead of a number; any other value
+            // is appended as it is.
+            if (items.get(position).getAllocationPrice().equals("-1")) {
                 item_holder.allocationPriceText.setText(" کرایه: توافقی");
             } else {
 
-                item_holder.allocationPriceText.setText(" کرایه: "+items.get(position).getPrice());
+                item_holder.allocationPriceText.setText(" کرایه: "+items.get(position).getAllocationPrice());
             }
 
             // This compares the string form, so it matches -1 only when getWeight returns a float
@@ -390,10 +390,10 @@ public class ReserveGoodAdapter
         } else {
             FooterHolder footerHolder = ((FooterHolder) holder);
 
-            if (holder.k() == DeviceInfo.lastErrorCode && holder.k() != 0) {
+            if (holder.getAdapterPosition() == DeviceInfo.lastErrorCode && holder.getAdapterPosition() != 0) {
                 footerHolder.loadingBar.setVisibility(View.GONE);
             } else {
-                footerHolder.loadingBar.setVisibility(View.GONE);
+                footerHolder.loadingBar.setVisibility(View.VISIBLE);
 
             }
         }

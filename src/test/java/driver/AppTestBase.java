@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
@@ -11,10 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.PreferenceStore;
 import unnamed.RetrofitClient;
 
 /** Runs each test against the stand-in server, reset to its seed. */
@@ -31,6 +40,36 @@ public abstract class AppTestBase {
         }
         server.reset();
         System.setProperty(RetrofitClient.SERVER_PROPERTY, server.url());
+    }
+
+    /** Signs a driver in on the stand-in server and stores the session as the code screen does. */
+    public static void signIn(String mobile) {
+        PreferenceStore.getInstance().putString("token", server.startSession(mobile));
+        PreferenceStore.getInstance().putString("mobile", mobile);
+    }
+
+    /** Taps a toolbar's navigation (back) button. */
+    public static void clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** Calls the stand-in server's web service as the app would, with form fields name, value, ... */
+    public static String post(String method, String... fields) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/Webservice/" + method).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Pulls a SwipeRefreshLayout down, as a user's swipe does. */

@@ -23,16 +23,16 @@ import retrofit2.Response;
 
 import unnamed.ApiService;
 import unnamed.DeviceInfo;
-import unnamed.GoodItem;
-import unnamed.GoodsAdapter2;
-import unnamed.GoodsListResponse;
+import unnamed.GoodsItem;
+import unnamed.ItemAdapter;
+import unnamed.PagedListResponse;
 import unnamed.RetrofitClient;
 
 public class DetailsRedressActivity extends AppCompatActivity {
     int page = 1;
     private Long goodId;
     private RecyclerView recyclerView;
-    private GoodsAdapter2 adapter;
+    private ItemAdapter adapter;
     private View noInternetView;
     private View noDataView;
     LinearLayoutManager layoutManager;
@@ -43,7 +43,7 @@ public class DetailsRedressActivity extends AppCompatActivity {
     boolean canLoadMore = false;
     boolean isRefreshing = false;
     private SwipeRefreshLayout swipeRefresh;
-    ArrayList<GoodItem> items = new ArrayList<>();
+    ArrayList<GoodsItem> items = new ArrayList<>();
     boolean hasMoreData = true;
     private void onBackClick(View v) {
         finish();
@@ -55,14 +55,14 @@ public class DetailsRedressActivity extends AppCompatActivity {
     private void resetAndReload() {
         DeviceInfo.cachedLastId = -1;
         items.clear();
-        adapter.j();
+        adapter.notifyDataSetChanged();
         page = 1;
         hasMoreData = true;
         loadGoods();
     }
 
     public void loadGoods() {
-        Call<GoodsListResponse> call = RetrofitClient.getInstance().create(ApiService.class).getGoods(
+        Call<PagedListResponse> call = RetrofitClient.getInstance().create(ApiService.class).getGoods(
                 "YOUR_CLIENT_ID",
                 "YOUR_API_KEY",
                 DeviceInfo.getDeviceId(),
@@ -72,13 +72,17 @@ public class DetailsRedressActivity extends AppCompatActivity {
                 goodId
         );
 
-        call.enqueue(new Callback<GoodsListResponse>() {
+        call.enqueue(new Callback<PagedListResponse>() {
             @Override
-            public void onResponse(Call<GoodsListResponse> call, Response<GoodsListResponse> response) {
+            public void onResponse(Call<PagedListResponse> call, Response<PagedListResponse> response) {
                 swipeRefresh.setRefreshing(false);
                 // Only a 200 reply is handled; any other HTTP status leaves the views and
                 // canLoadMore as they are, so paging stays stopped until a refresh.
                 if (response.isSuccessful() && response.code() == 200) {
+                    // The total comes with the first page, as on the reservation details screen.
+                    if (page == 1) {
+                        DeviceInfo.totalCount = response.body().getData().getTotalCount();
+                    }
 
                     // A non-empty page adds its items and turns scroll loading back on; an empty
                     // page ends paging, and shows the no-data view only when it is page 1.
@@ -91,12 +95,12 @@ public class DetailsRedressActivity extends AppCompatActivity {
                         noInternetView.setVisibility(View.GONE);
 
 
-                        ArrayList<GoodItem> newItems = new ArrayList<>(response.body().getData().getItems());
+                        ArrayList<GoodsItem> newItems = new ArrayList<>(response.body().getData().getItems());
 
                         items.addAll(newItems);
 
 
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                         // Turned back on only after the reply has landed; onScrolled turns it off
                         // before each request, so one scroll burst sends at most one request.
                         canLoadMore = true;
@@ -123,7 +127,7 @@ public class DetailsRedressActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<GoodsListResponse> call, Throwable t) {
+            public void onFailure(Call<PagedListResponse> call, Throwable t) {
                 Log.e("TAG", "onFailure: ");
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
@@ -141,7 +145,7 @@ public class DetailsRedressActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         noDataView = findViewById(R.id.lyNoData);
         noInternetView = findViewById(R.id.lyNoInternet);
-        adapter = new GoodsAdapter2(this, items);
+        adapter = new ItemAdapter(this, items, false);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -167,7 +171,7 @@ public class DetailsRedressActivity extends AppCompatActivity {
         });
 
 
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -180,9 +184,9 @@ public class DetailsRedressActivity extends AppCompatActivity {
                     // Paging stops once the loaded item count equals the shared total held in
                     // DeviceInfo.
                     if (DeviceInfo.totalCount != items.size()) {
-                        firstVisibleItem = layoutManager.M();
-                        totalItemCount = layoutManager.b0();
-                        lastVisibleItem = layoutManager.d2();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // Loads the next page once the first and last visible positions added
                         // together reach the item count. With 10 items, first 3 and last 7 gives
                         // 10 >= 10, so it loads.

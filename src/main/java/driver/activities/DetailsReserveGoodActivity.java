@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.gson.Gson;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -37,16 +39,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ConfirmDialog;
-import unnamed.DialogHelper;
 import unnamed.MessageDialog;
 import unnamed.RetrofitClient;
 import unnamed.DeviceInfo;
 import unnamed.PagedListResponse;
-import unnamed.ReserveCancelResponse;
 import unnamed.ImageAdapter;
 import unnamed.GoodsItem;
 import unnamed.ResultResponse;
-import unnamed.DialogLayout;
 import unnamed.ApiService;
 import unnamed.GoodsImagesResponse;
 import unnamed.DateWrapper;
@@ -72,7 +71,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
     int totalItemCount;
     int lastVisiblePosition;
     LinearLayoutManager detailsLayoutManager, imagesLayoutManager;
-    private DialogHelper commentDialog;
+    private DialogPlus commentDialog;
 
     /**
      * Sends the chosen rating and text for this reserve behind a non-cancelable wait dialog,
@@ -86,7 +85,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         waitDialog.setMessage(getString(R.string.waiting));
         waitDialog.show();
         Call<ResultResponse> call = RetrofitClient.getInstance().create(ApiService.class)
-                .addComment("YOUR_API_USER", "YOUR_API_KEY", DeviceInfo.getDeviceToken(), DeviceInfo.getDeviceId(),
+                .submitComment("YOUR_API_USER", "YOUR_API_KEY", DeviceInfo.getDeviceToken(), DeviceInfo.getDeviceId(),
                         "1", String.valueOf(reserve.getId()), rating, desc);
         call.enqueue(new Callback<ResultResponse>() {
             @Override
@@ -98,18 +97,16 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 waitDialog.dismiss();
-                // The outer test already requires result code 200, so the inner check for 201 can
-                // never be what lets a response through; a 201 result gets no toast and leaves the
-                // dialog open. The single & evaluates both sides, and a null body throws here,
-                // outside the try.
-                if (response.code() == 200 & response.isSuccessful() && response.body().getResultCode() == 200) {
+                // The result code is checked inside: 200 and 201 both count as success, and any
+                // other code leaves the dialog open. The single & evaluates both sides.
+                if (response.code() == 200 & response.isSuccessful()) {
                     try {
                         // Failures of the success branch, such as a null body, are only printed,
                         // so the user sees no message.
                         if (response.body().getResultCode() == 201 || response.body().getResultCode() == 200) {
                             Toast.makeText(DetailsReserveGoodActivity.this, "نظر شما با موفقیت ثبت گردید.", Toast.LENGTH_SHORT).show();
                             if (getCommentDialog(DetailsReserveGoodActivity.this) != null) {
-                                getCommentDialog(DetailsReserveGoodActivity.this).close();
+                                getCommentDialog(DetailsReserveGoodActivity.this).dismiss();
                             }
                         }
                     } catch (Exception ex) {
@@ -262,9 +259,9 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                 // differs from the total recorded from the first page; if the server's total never
                 // equals the list size, paging stops only on an empty page.
                 if (hasMore && DeviceInfo.totalCount != detailItems.size()) {
-                    firstVisiblePosition = detailsLayoutManager.M();
-                    totalItemCount = detailsLayoutManager.b0();
-                    lastVisiblePosition = detailsLayoutManager.d2();
+                    firstVisiblePosition = detailsLayoutManager.getChildCount();
+                    totalItemCount = detailsLayoutManager.getItemCount();
+                    lastVisiblePosition = detailsLayoutManager.findFirstVisibleItemPosition();
                     // This compares first plus last visible position against the item count, not
                     // the last position alone. With 10 items and positions 2 to 6 visible, 2 + 6 =
                     // 8 stays below 10; at 4 to 8 it reaches 12 and the next page is requested.
@@ -276,7 +273,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                         loadNextPage();
                     }
                 }
-                detailsLayoutManager.d2();
+                detailsLayoutManager.findFirstVisibleItemPosition();
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
@@ -289,10 +286,9 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         loadImages();
         loadNextPage();
         reserveButton.setVisibility(View.GONE);
-        // Any status other than "1" gets the cancel action, but the button was hidden just above
-        // and nothing here shows it again, so the listener applies only if other code makes it
-        // visible.
+        // Any status other than "1" gets the cancel action and shows the button.
         if (!reserve.getStatus().equals("1")) {
+            reserveButton.setVisibility(View.VISIBLE);
             reserveButton.setText("لغو رزرو");
             reserveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -304,8 +300,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                     TextView txvTitle = (TextView) confirmDialog.findViewById(R.id.txv_title);
                     txvMsg.setText("آیا می خواهید درخواست رزرو شما لغو شود؟");
                     txvTitle.setText("لغو رزرو بار");
-                    // This wait dialog is never shown, so its dismiss calls in the callbacks have
-                    // no visible effect.
+                    // Shown while the cancel request runs; both callbacks dismiss it.
                     ProgressDialog waitDialog = new ProgressDialog(DetailsReserveGoodActivity.this, R.style.progressdialog);
                     waitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -316,17 +311,18 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                             // The confirm dialog closes before the request starts, so the second
                             // dismiss on success only repeats it.
                             confirmDialog.dismiss();
-                            Call<ReserveCancelResponse> call = RetrofitClient.getInstance().create(ApiService.class).cancelReserve("YOUR_API_USER",
+                            waitDialog.show();
+                            Call<ResultResponse> call = RetrofitClient.getInstance().create(ApiService.class).cancelReserve("YOUR_API_USER",
                                     "YOUR_API_KEY", DeviceInfo.getDeviceToken(), DeviceInfo.getDeviceId(), String.valueOf(getReserve(DetailsReserveGoodActivity.this).getReserveId()));
-                            call.enqueue(new Callback<ReserveCancelResponse>() {
+                            call.enqueue(new Callback<ResultResponse>() {
                                 @Override
-                                public void onFailure(Call<ReserveCancelResponse> call, Throwable t) {
+                                public void onFailure(Call<ResultResponse> call, Throwable t) {
                                     waitDialog.dismiss();
                                     Toast.makeText(DetailsReserveGoodActivity.this, "خطا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
-                                public void onResponse(Call<ReserveCancelResponse> call, Response<ReserveCancelResponse> response) {
+                                public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                                     waitDialog.dismiss();
                                     if (response.isSuccessful() && response.code() == 200) {
                                         confirmDialog.dismiss();
@@ -402,59 +398,59 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // flag checks below have no effect on the screen
-        if (reserve.getPaymentType().equals("1")) {
-            if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
-                    reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
-                    || reserve.getRejectedFlag().equals("1")) {
+        // flag checks below have no effect on the screen; a missing flag counts as not set
+        if ("1".equals(reserve.getPaymentType())) {
+            if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
+                    "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
+                    || "1".equals(reserve.getRejectedFlag())) {
 
-            } else if (reserve.getConfirmFlag().equals("1")) {
-
-            }
-        } else if (reserve.getAssignedFlag().equals("1")) {
-            if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
-                    reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
-                    || reserve.getRejectedFlag().equals("1")) {
-
-            } else if (reserve.getConfirmFlag().equals("1")) {
+            } else if ("1".equals(reserve.getConfirmFlag())) {
 
             }
-        } else if (!reserve.getDispatchedFlag().equals("1") && !reserve.getArrivedFlag().equals("1")) {
+        } else if ("1".equals(reserve.getAssignedFlag())) {
+            if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
+                    "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
+                    || "1".equals(reserve.getRejectedFlag())) {
 
-            if (reserve.getUnloadedFlag().equals("1")) {
-                if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") || reserve.getBlockedFlag().equals("1")
-                        || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1") || reserve.getRejectedFlag().equals("1")
-                        || reserve.getClosedFlag().equals("1") || reserve.getExpiredFlag().equals("1")) {
+            } else if ("1".equals(reserve.getConfirmFlag())) {
 
-                } else if (reserve.getConfirmFlag().equals("1")) {
+            }
+        } else if (!"1".equals(reserve.getDispatchedFlag()) && !"1".equals(reserve.getArrivedFlag())) {
+
+            if ("1".equals(reserve.getUnloadedFlag())) {
+                if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) || "1".equals(reserve.getBlockedFlag())
+                        || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag()) || "1".equals(reserve.getRejectedFlag())
+                        || "1".equals(reserve.getClosedFlag()) || "1".equals(reserve.getExpiredFlag())) {
+
+                } else if ("1".equals(reserve.getConfirmFlag())) {
 
                 }
-            } else if (reserve.getWaitingFlag().equals("1")) {
-                if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") || reserve.getBlockedFlag().equals("1")
-                        || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
-                        || reserve.getRejectedFlag().equals("1") || reserve.getExpiredFlag().equals("1") || reserve.getClosedFlag().equals("1")) {
+            } else if ("1".equals(reserve.getWaitingFlag())) {
+                if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) || "1".equals(reserve.getBlockedFlag())
+                        || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
+                        || "1".equals(reserve.getRejectedFlag()) || "1".equals(reserve.getExpiredFlag()) || "1".equals(reserve.getClosedFlag())) {
 
-                } else if (reserve.getConfirmFlag().equals("1")) {
+                } else if ("1".equals(reserve.getConfirmFlag())) {
 
                 }
-            } else if (reserve.getDeliveredFlag().equals("1")) {
-                if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
-                        reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
-                        || reserve.getRejectedFlag().equals("1") || reserve.getPendingFlag().equals("1") || reserve.getClosedFlag().equals("1")
-                        || reserve.getExpiredFlag().equals("1") || reserve.getVerifiedFlag().equals("1")) {
+            } else if ("1".equals(reserve.getDeliveredFlag())) {
+                if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
+                        "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
+                        || "1".equals(reserve.getRejectedFlag()) || "1".equals(reserve.getPendingFlag()) || "1".equals(reserve.getClosedFlag())
+                        || "1".equals(reserve.getExpiredFlag()) || "1".equals(reserve.getVerifiedFlag())) {
 
-                } else if (reserve.getConfirmFlag().equals("1")) {
+                } else if ("1".equals(reserve.getConfirmFlag())) {
 
                 }
             }
 
 
         } else {
-            if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
-                    reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
-                    || reserve.getRejectedFlag().equals("1")) {
+            if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
+                    "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
+                    || "1".equals(reserve.getRejectedFlag())) {
 
-            } else if (reserve.getConfirmFlag().equals("1")) {
+            } else if ("1".equals(reserve.getConfirmFlag())) {
 
             }
         }
@@ -481,13 +477,13 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // A new dialog is built on every tap and replaces the stored one, so postComment
                 // closes only the most recent dialog.
-                setCommentDialog(DetailsReserveGoodActivity.this, DialogHelper.with(DetailsReserveGoodActivity.this)
-                        .setLayout(new DialogLayout(R.layout.dialog_insert_comment))
+                setCommentDialog(DetailsReserveGoodActivity.this, DialogPlus.newDialog(DetailsReserveGoodActivity.this)
+                        .setContentHolder(new ViewHolder(R.layout.dialog_insert_comment))
                         .setGravity(Gravity.BOTTOM)
                         .setCancelable(true)
-                        .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                        .setBackgroundColorRes(R.color.white)
-                        .build());
+                        .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                        .setContentBackgroundResource(R.color.white)
+                        .create());
                 getCommentDialog(DetailsReserveGoodActivity.this).show();
                 RadioButton radioButton_1 = (RadioButton) getCommentDialog(DetailsReserveGoodActivity.this).findViewById(R.id.radio_1);
                 RadioButton radioButton_2 = (RadioButton) getCommentDialog(DetailsReserveGoodActivity.this).findViewById(R.id.radio_2);
@@ -633,11 +629,11 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         return activity.imagesRecycler;
     }
 
-    static DialogHelper getCommentDialog(DetailsReserveGoodActivity activity) {
+    static DialogPlus getCommentDialog(DetailsReserveGoodActivity activity) {
         return activity.commentDialog;
     }
 
-    static void setCommentDialog(DetailsReserveGoodActivity activity, DialogHelper commentDialog) {
+    static void setCommentDialog(DetailsReserveGoodActivity activity, DialogPlus commentDialog) {
         activity.commentDialog = commentDialog;
     }
 

@@ -20,7 +20,7 @@ import unnamed.FreeGoodsFragment;
 import unnamed.FreeGoodsTabFragment1;
 import unnamed.FreeGoodsTabFragment2;
 import unnamed.FreeGoodsTabFragment3;
-import unnamed.TabFragmentAdapter;
+import unnamed.BaseTabAdapter;
 
 public class FreeGoodsMainActivity extends AppCompatActivity {
 
@@ -64,7 +64,7 @@ public class FreeGoodsMainActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists; addFragment is the only writer, so both
      * lists always have the same length.
      */
-    public static class TabPagerAdapter extends TabFragmentAdapter {
+    public static class TabPagerAdapter extends BaseTabAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

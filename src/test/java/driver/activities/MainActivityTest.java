@@ -40,9 +40,8 @@ import unnamed.WalletFragment;
 
 public class MainActivityTest extends AppTestBase {
 
-    private MainActivity signedIn(String mobile) {
-        PreferenceStore.getInstance().putString("token", server.startSession(mobile));
-        PreferenceStore.getInstance().putString("mobile", mobile);
+    private static MainActivity signedIn(String mobile) {
+        signIn(mobile);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
