@@ -95,6 +95,7 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> payments = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -122,6 +123,7 @@ public class StubServer {
         route("cancelReserve", this::cancelReserve);
         route("getDriverGoods", this::driverGoods);
         route("getGoods", this::cargoItems);
+        route("submitAuthForm", this::authForm);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -151,6 +153,7 @@ public class StubServer {
         tokens.clear();
         payments.clear();
         calls.clear();
+        uploads.clear();
     }
 
     /** The seeded and stored state, for a test to look at or change. */
@@ -737,5 +740,38 @@ public class StubServer {
             }
         }
         return Reply.json(pageWithIds(loads, call.get("Page")));
+    }
+
+    // ---- identity form ----
+
+    /** A file the app uploaded, by the name the server gave it. */
+    public synchronized byte[] upload(String name) {
+        return uploads.get(name);
+    }
+
+    private Reply authForm(Call call) {
+        JsonObject reply = new JsonObject();
+        JsonObject driver = caller(call);
+        if (driver == null || !call.files.containsKey("MelliCardImage") || !call.files.containsKey("CertificateImage")) {
+            reply.addProperty("Status", driver == null ? "404" : "400");
+            return Reply.json(reply);
+        }
+        JsonObject profile = driver.getAsJsonObject("profile");
+        boolean edit = profile.has("images") && !profile.get("images").getAsString().isEmpty();
+        String card = driver.get("mobile").getAsString() + "-card.jpg";
+        String licence = driver.get("mobile").getAsString() + "-licence.jpg";
+        uploads.put(card, call.files.get("MelliCardImage"));
+        uploads.put(licence, call.files.get("CertificateImage"));
+        profile.addProperty("melliCode", call.get("MelliCode"));
+        profile.addProperty("name", call.get("FirstName"));
+        profile.addProperty("family", call.get("LastName"));
+        profile.addProperty("stateTitle", call.get("BirthState"));
+        profile.addProperty("stateCode", call.get("BirthStateID"));
+        profile.addProperty("cityTitle", call.get("BirthCity"));
+        profile.addProperty("cityCode", call.get("BirthCityID"));
+        profile.addProperty("images", card + "/" + licence);
+        profile.addProperty("authStatus", 0);
+        reply.addProperty("Status", edit ? "202" : "201");
+        return Reply.json(reply);
     }
 }

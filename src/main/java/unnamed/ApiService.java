@@ -1,10 +1,14 @@
 package unnamed;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /** The web-service calls; each is a form POST to <web-service root>/<method name>. */
 public interface ApiService {
@@ -98,4 +102,16 @@ public interface ApiService {
     Call<PagedListResponse> getGoods(@Field("clientId") String clientId, @Field("apiKey") String apiKey,
                                      @Field("DeviceId") String deviceId, @Field("AppVersion") String appVersion,
                                      @Field("Page") int page, @Field("LastId") int lastId, @Field("GoodId") Long goodId);
+
+    @Multipart
+    @POST("submitAuthForm")
+    Call<BaseResponse> submitAuthForm(@Part("SiteID") RequestBody siteId, @Part("SiteToken") RequestBody siteToken,
+                                      @Part("DeviceID") RequestBody deviceId, @Part("SystemVersion") RequestBody systemVersion,
+                                      @Part("MelliCode") RequestBody melliCode, @Part("FirstName") RequestBody firstName,
+                                      @Part("LastName") RequestBody lastName, @Part("BirthStateID") RequestBody birthStateId,
+                                      @Part("BirthState") RequestBody birthState, @Part("BirthCityID") RequestBody birthCityId,
+                                      @Part("BirthCity") RequestBody birthCity, @Part("CityID") RequestBody cityId,
+                                      @Part("City") RequestBody city, @Part("Mobile") RequestBody mobile,
+                                      @Part("Address") RequestBody address, @Part MultipartBody.Part melliCardImage,
+                                      @Part MultipartBody.Part certificateImage);
 }

@@ -28,6 +28,7 @@ public class ProfileResponse {
         private String stateCode;
         private String cityTitle;
         private String cityCode;
+        private String images;
 
         public String getDriverId() {
             return driverId;
@@ -83,6 +84,11 @@ public class ProfileResponse {
 
         public String getCityCode() {
             return cityCode;
+        }
+
+        /** The stored identity images, "card/licence". */
+        public String getImages() {
+            return images;
         }
     }
 }

@@ -3,6 +3,7 @@ package driver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import android.widget.ImageButton;
 
@@ -12,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +42,8 @@ public abstract class AppTestBase {
         }
         server.reset();
         System.setProperty(RetrofitClient.SERVER_PROPERTY, server.url());
+        // every device has an id
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1f0c2e9b7d4e11");
     }
 
     /** Signs a driver in on the stand-in server and stores the session as the code screen does. */

@@ -2,9 +2,7 @@ package driver.activities;
 
 import android.Manifest;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -32,6 +30,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import driver.customviews.CustomSpinner;
 import driver.hamgaman.R;
@@ -44,6 +44,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -52,19 +54,15 @@ import unnamed.ApiService;
 import unnamed.BaseResponse;
 import unnamed.ChangelogItem;
 import unnamed.DeviceInfo;
-import unnamed.DialogHelper;
-import unnamed.DialogLayout;
 import unnamed.FileUtils;
 import unnamed.ImageCompressor;
 import unnamed.MediaTypes;
 import unnamed.MessageDialog;
-import unnamed.MultipartBody;
 import unnamed.PermissionListener;
 import unnamed.PermissionManager;
 import unnamed.PreferenceStore;
 import unnamed.ProfileResponse;
 import unnamed.RegisterData;
-import unnamed.RequestBody;
 import unnamed.RetrofitClient;
 import unnamed.StateItem;
 import unnamed.StateRepository;
@@ -127,7 +125,7 @@ public class FormAuthActivity extends AppCompatActivity {
         setContentView(R.layout.activity_form_auth);
 
         sessionManager = new StoreFactory();
-        sessionData = sessionManager.getUserInfo();
+        sessionData = sessionManager.loadUserInfo();
 
         messageText = (TextView) findViewById(R.id.txv_msg);
         submitButton = (Button) findViewById(R.id.btn_submit);
@@ -244,8 +242,8 @@ public class FormAuthActivity extends AppCompatActivity {
 
                     // Each tap builds a new bottom-sheet dialog from dialog_photo. The gallery and
                     // camera listeners below are bound to this dialog instance.
-                    DialogHelper dialog = DialogHelper.newDialog(FormAuthActivity.this)
-                            .setContentHolder(new DialogLayout(R.layout.dialog_photo))
+                    DialogPlus dialog = DialogPlus.newDialog(FormAuthActivity.this)
+                            .setContentHolder(new ViewHolder(R.layout.dialog_photo))
                             .setGravity(Gravity.BOTTOM)
                             .setCancelable(true)
                             .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -347,8 +345,8 @@ public class FormAuthActivity extends AppCompatActivity {
                 public void onClick(View view) {
 
 
-                    DialogHelper dialog = DialogHelper.newDialog(FormAuthActivity.this)
-                            .setContentHolder(new DialogLayout(R.layout.dialog_photo))
+                    DialogPlus dialog = DialogPlus.newDialog(FormAuthActivity.this)
+                            .setContentHolder(new ViewHolder(R.layout.dialog_photo))
                             .setGravity(Gravity.BOTTOM)
                             .setCancelable(true)
                             .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -608,7 +606,7 @@ public class FormAuthActivity extends AppCompatActivity {
                 CertificateImage = MultipartBody.Part.createFormData("CertificateImage", certificateFile2.getName(), certificateImageBody);
             }
 
-            ApiService service = RetrofitClient.getClient().create(ApiService.class);
+            ApiService service = RetrofitClient.getInstance().create(ApiService.class);
             // Arguments go in the order the service method declares: each ID comes before its
             // name.
             Call<BaseResponse> callEdit = service.submitAuthForm(
@@ -638,7 +636,7 @@ public class FormAuthActivity extends AppCompatActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    if (response.code() == 200 && response.isSuccessful()) {
+                    if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
 
                         // The body status is compared as a string. "202" and "201" are the two
                         // success outcomes and both close the activity. Any other status is shown
@@ -694,11 +692,11 @@ public class FormAuthActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.waiting));
         progressDialog.show();
 
-        ApiService service = RetrofitClient.getClient().create(ApiService.class);
+        ApiService service = RetrofitClient.getInstance().create(ApiService.class);
         Call<ProfileResponse> callEdit = service.getProfile(
                 "YOUR_CLIENT_ID",
                 "YOUR_CLIENT_SECRET",
-                DeviceInfo.getSystemVersion(),
+                DeviceInfo.getAppVersion(),
                 DeviceInfo.getDeviceId());
 
         callEdit.enqueue(new Callback<ProfileResponse>() {
@@ -710,21 +708,21 @@ public class FormAuthActivity extends AppCompatActivity {
                 if (response.code() == 200 && response.isSuccessful()) {
                     // Here the profile status is compared as an int, unlike the string status in
                     // the submit response.
-                    if (response.body().getStatus() == 200) {
+                    if (response.body().getStatusCode() == 200) {
                         try {
-                            biddingSpinner.setText(response.body().getData().getStateName());
-                            citySpinner.setText(response.body().getData().getCityName());
-                            // Setting the state text before the city may trigger the state
-                            // watcher, which clears the city tag. The city tag is therefore set
-                            // after the state text.
-                            biddingSpinner.setTag(response.body().getData().getStateId());
+                            // The state tag is set before the state text: the text fires the state
+                            // watcher, which loads the cities of the tag and clears the city. The
+                            // city text and tag are therefore set after the state text.
+                            biddingSpinner.setTag(response.body().getData().getStateCode());
+                            biddingSpinner.setText(response.body().getData().getStateTitle());
+                            citySpinner.setText(response.body().getData().getCityTitle());
 
                             // A city ID that is null, blank or "0" counts as having no city. The
                             // spinner stays hidden and the tag stays empty, so submit will ask for
                             // a city.
-                            if (response.body().getData().getCityId() != null && !response.body().getData().getCityId().trim().equals("") && !response.body().getData().getCityId().trim().equals("0")) {
+                            if (response.body().getData().getCityCode() != null && !response.body().getData().getCityCode().trim().equals("") && !response.body().getData().getCityCode().trim().equals("0")) {
                                 citySpinner.setVisibility(View.VISIBLE);
-                                citySpinner.setTag(response.body().getData().getCityId());
+                                citySpinner.setTag(response.body().getData().getCityCode());
                             }
                             try {
                                 response.body().getData().getImages().split("/");
@@ -800,34 +798,21 @@ public class FormAuthActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Returns null when the resolver gives no cursor. The path comes from the MediaStore DATA
-     * column, so it can also be null for URIs that do not map to a file. A null path makes the
-     * submit check reject the image.
-     */
-    public String getPathFromUri(Uri uri) {
-        String path = null;
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-        ContentResolver cr = getContentResolver();
-        cr = getApplicationContext().getContentResolver();
-        Cursor metaCursor = cr.query(uri, filePathColumn, null, null, null);
-        if (metaCursor != null) {
-            int columnIndex = metaCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // Only the first row is read. moveToFirst's result is not checked, so an empty cursor
-            // makes getString throw.
-            metaCursor.moveToFirst();
-            path = metaCursor.getString(columnIndex);
-        }
-        return path;
-    }
-
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled camera or picker result returns here before any preview is shown. A path
-        // already set by createMelliImageFile or createCertificateImageFile stays set even so.
-        if (resultCode == RESULT_CANCELED) return;
+        // A cancelled camera or picker result returns here before any preview is shown. A
+        // cancelled capture drops the empty file made for it, so that it is not taken for an image.
+        if (resultCode == RESULT_CANCELED) {
+            if (requestCode == requestCaptureMelli && melliCardPath != null) {
+                new File(melliCardPath).delete();
+                melliCardPath = null;
+            } else if (requestCode == requestCaptureCertificate && certificatePath != null) {
+                new File(certificatePath).delete();
+                certificatePath = null;
+            }
+            return;
+        }
 
         // Capture results are handled by request code alone: the preview loads from the path set
         // when the capture file was created.
@@ -848,8 +833,8 @@ public class FormAuthActivity extends AppCompatActivity {
         if (requestCode == requestPickMelli) {
 
             try {
-                // data.getData() is the picked content URI. FileUtils.fromUri is used only for the
-                // preview, while the path kept for upload comes from getPathFromUri.
+                // data.getData() is the picked content URI. FileUtils.fromUri copies it into a file,
+                // which is both previewed and kept for upload.
                 Uri uri = data.getData();
                 File imageFile = FileUtils.fromUri(FormAuthActivity.this, uri);
                 ((RequestBuilder) Glide.with(FormAuthActivity.this).load(imageFile)
@@ -858,7 +843,7 @@ public class FormAuthActivity extends AppCompatActivity {
 
                 // Any exception in this block is printed and swallowed, leaving the previous
                 // melliCardPath unchanged.
-                melliCardPath = getPathFromUri(uri);
+                melliCardPath = imageFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -869,7 +854,7 @@ public class FormAuthActivity extends AppCompatActivity {
                 ((RequestBuilder) Glide.with(FormAuthActivity.this).load(imageFile)
                         .placeholder(R.drawable.place_holder2))
                         .into(imgCertificate);
-                certificatePath = getPathFromUri(uri);
+                certificatePath = imageFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }

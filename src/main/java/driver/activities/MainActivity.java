@@ -1,7 +1,7 @@
 package driver.activities;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -35,7 +35,6 @@ import unnamed.ConfigProvider;
 import unnamed.ContextColor;
 import unnamed.DeviceInfo;
 import unnamed.HomeFragment;
-import unnamed.LoadingDialog;
 import unnamed.LoginLauncher;
 import unnamed.MessageFragment;
 import unnamed.PreferenceStore;
@@ -55,6 +54,9 @@ public class MainActivity extends AppCompatActivity {
     ConfigProvider configProvider = new ConfigProvider();
     AppConfig appConfig;
     TextView authStatusView;
+    /** The national code and verification state from the last profile refresh (0: no national code). */
+    private String melliCode;
+    private int authStatus;
     private int selectedTabId = -1;
     private final HomeFragment homeFragment = new HomeFragment();
     private final BiddingFragment biddingFragment = new BiddingFragment();
@@ -142,9 +144,8 @@ public class MainActivity extends AppCompatActivity {
         authStatusView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Dialog pDia = new LoadingDialog(MainActivity.this);
-                pDia.setCancelable(false);
-                pDia.show();
+                startActivity(new Intent(MainActivity.this, FormAuthActivity.class)
+                        .putExtra("melliCode", melliCode).putExtra("isAuth", authStatus));
             }
         });
         userRepository = new StoreFactory();
@@ -220,6 +221,8 @@ public class MainActivity extends AppCompatActivity {
 
                         try {
                             PreferenceStore.getInstance().putString("driverId",response.body().getData().getDriverId());
+                            melliCode = response.body().getData().getMelliCode();
+                            authStatus = melliCode == null || melliCode.trim().equals("") ? 0 : response.body().getData().getAuthStatus();
                                 // A null or blank national code clears "isAuth" to false; auth
                                 // status 1 sets it to true; any other status removes the key.
                                 if (response.body().getData().getMelliCode() == null || response.body().getData().getMelliCode().trim().equals("")) {

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import driver.hamgaman.R;
 
@@ -28,7 +28,7 @@ import unnamed.SpinnerAdapter;
  * Button-like view that opens a full-screen list dialog to pick one item; setup must run before a
  * click, because the dialog, adapter and lists are only created there.
  */
-public class CustomSpinner extends s implements View.OnClickListener {
+public class CustomSpinner extends AppCompatTextView implements View.OnClickListener {
 
 	private SpinnerAdapter adapter;
 	private ArrayList<ChangelogItem> items, filteredItems;
@@ -114,7 +114,7 @@ public class CustomSpinner extends s implements View.OnClickListener {
 
 	public void setTitle(String title) {
 		this.title = title;
-		setText(DeviceInfo.fixText(title));
+		setText(DeviceInfo.createStyledText(title));
 	}
 
 
@@ -183,10 +183,10 @@ public class CustomSpinner extends s implements View.OnClickListener {
 				// key and alt name, matching how filter searches them.
 				if (((ChangelogItem) adapter.getItem(which)).getType() != 2) {
 					setTag(String.valueOf(((ChangelogItem) adapter.getItem(which)).getKey()));
-					setText(DeviceInfo.fixText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getName())));
+					setText(DeviceInfo.createStyledText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getName())));
 				} else if (((ChangelogItem) adapter.getItem(which)).getType() == 2) {
 					setTag(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltKey()));
-					setText(DeviceInfo.fixText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltName())));
+					setText(DeviceInfo.createStyledText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltName())));
 				}
 
 				dialog.dismiss();
