@@ -124,6 +124,9 @@ public class StubServer {
         route("getDriverGoods", this::driverGoods);
         route("getGoods", this::cargoItems);
         route("submitAuthForm", this::authForm);
+        route("getVehicleBySmartNumber", this::vehicleLookup);
+        route("AddMyVehicle", this::addVehicle);
+        route("updateMyVehicle", this::updateVehicle);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -773,5 +776,63 @@ public class StubServer {
         profile.addProperty("authStatus", 0);
         reply.addProperty("Status", edit ? "202" : "201");
         return Reply.json(reply);
+    }
+
+    // ---- vehicles ----
+
+    private JsonObject registered(String smartNumber) {
+        for (JsonElement vehicle : data.getAsJsonArray("vehicleRegister")) {
+            if (vehicle.getAsJsonObject().get("smartNumber").getAsString().equals(smartNumber)) {
+                return vehicle.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject status(int status) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", status);
+        return reply;
+    }
+
+    private Reply vehicleLookup(Call call) {
+        JsonObject vehicle = registered(call.get("id"));
+        if (vehicle == null) {
+            return Reply.json(status(404));
+        }
+        if (vehicle.has("owner")) {
+            return Reply.json(status(409));
+        }
+        JsonObject reply = status(200);
+        JsonObject found = vehicle.deepCopy();
+        found.remove("smartNumber");
+        reply.add("Response", found);
+        return Reply.json(reply);
+    }
+
+    private Reply addVehicle(Call call) {
+        JsonObject driver = driver(call.get("Mobile"));
+        JsonObject registered = registered(call.get("VehicleSmartNumber"));
+        if (driver == null || registered == null || registered.has("owner")) {
+            return Reply.json(status(driver == null || registered == null ? 404 : 409));
+        }
+        registered.addProperty("owner", driver.get("mobile").getAsString());
+        JsonObject vehicle = new JsonObject();
+        call.fields.forEach(vehicle::addProperty);
+        driver.getAsJsonArray("vehicles").add(vehicle);
+        return Reply.json(status(200));
+    }
+
+    private Reply updateVehicle(Call call) {
+        JsonObject driver = driver(call.get("Mobile"));
+        if (driver != null) {
+            for (JsonElement vehicle : driver.getAsJsonArray("vehicles")) {
+                if (vehicle.getAsJsonObject().get("VehicleSmartNumber").getAsString().equals(call.get("VehicleSmartNumber"))) {
+                    call.fields.forEach(vehicle.getAsJsonObject()::addProperty);
+                    return Reply.json(status(200));
+                }
+            }
+        }
+        return Reply.json(status(404));
     }
 }

@@ -76,7 +76,7 @@ public class AddVehicleDialog extends DialogFragment {
             // series in [1]. For example, a tag "12ب345" with series 67 is stored as
             // "12ب345ایران67" and splits into ["12ب345", "67"]. The split runs once per click, so
             // the request and the local record use the same two parts.
-            String[] carTagParts = carTagLabel.getTag().toString().split("ایران");
+            String[] carTagParts = carTagLabel.getTag().toString().split("ایران", -1);
             ApiRequest volleyRequest = new ApiRequest(Request.Method.POST,
                     "https://app.example/apiDriver/updateMyVehicle",
                     new Response.Listener<String>() {
@@ -192,7 +192,7 @@ public class AddVehicleDialog extends DialogFragment {
             progressDialog.show();
             // Same split as in the update path. The tag is set only after a successful
             // smart-number lookup, so this click depends on that lookup having run first.
-            String[] carTagParts = carTagLabel.getTag().toString().split("ایران");
+            String[] carTagParts = carTagLabel.getTag().toString().split("ایران", -1);
             ApiRequest volleyRequest = new ApiRequest(Request.Method.POST,
                     "https://app.example/apiDriver/AddMyVehicle",
                     new Response.Listener<String>() {
@@ -311,14 +311,14 @@ public class AddVehicleDialog extends DialogFragment {
         args.putString("txtCarTag", vehicle.getCarTag());
         args.putInt("txtCarTagSeries", vehicle.getCarTagSeries());
         args.putString("txtVIN", vehicle.getVin());
-        args.putString("txtSmartNumber", vehicle.getSmartNumber());
+        args.putString("txtSmartNumber", vehicle.getVehicleSmartNumber());
         args.putFloat("txtWidth", vehicle.getWidth());
         args.putFloat("txtHeight", vehicle.getHeight());
         args.putFloat("txtCapacity", vehicle.getCapacity());
-        args.putString("txtVehicleCapacityName", vehicle.getCapacityName());
-        args.putInt("txtVehicleCapacityID", vehicle.getCapacityId());
-        args.putString("txtVehicleLoaderName", vehicle.getLoaderName());
-        args.putInt("txtVehicleLoaderID", vehicle.getLoaderId());
+        args.putString("txtVehicleCapacityName", vehicle.getVehicleCapacityName());
+        args.putInt("txtVehicleCapacityID", vehicle.getVehicleCapacityId());
+        args.putString("txtVehicleLoaderName", vehicle.getVehicleLoaderTypeName());
+        args.putInt("txtVehicleLoaderID", vehicle.getVehicleLoaderTypeId());
         args.putBoolean("chk_height_136", vehicle.isHeight136());
         args.putBoolean("chk_height_6", vehicle.isHeight6());
         args.putBoolean("chk_height_collapse", vehicle.isHeightCollapse());
@@ -581,7 +581,7 @@ public class AddVehicleDialog extends DialogFragment {
                         smartNumberLayout.setError(null);
                         // Any length other than 7 shows an error and sends no request.
                         if (smartNumberInput.length() != 7) {
-                            smartNumberLayout.setError(DeviceInfo.formatError(getString(R.string.please_fill)));
+                            smartNumberLayout.setError(DeviceInfo.createStyledText(getString(R.string.pleasefill)));
                         } else {
                             progressDialog.show();
                             ApiRequest volleyRequest = new ApiRequest(Request.Method.GET,
@@ -657,7 +657,7 @@ public class AddVehicleDialog extends DialogFragment {
                                                                 break;
                                                             }
                                                         }
-                                                        if (loaderSpinner.getTag().toString().equals(""))
+                                                        if (loaderSpinner.getTag() == null)
                                                             if (capacitySpinner.getTag().toString().equals("6")) {
                                                                 loaderSpinner.setTag(null);
                                                                 loaderSpinner.setTitle("انتخاب کنید");
@@ -679,9 +679,9 @@ public class AddVehicleDialog extends DialogFragment {
                                                     // Hides the form again if an earlier lookup had
                                                     // opened it.
                                                     contentLayout.setVisibility(View.GONE);
-                                                    smartNumberLayout.setError(DeviceInfo.formatError(getString(R.string.vehicle_notfound)));
+                                                    smartNumberLayout.setError(DeviceInfo.createStyledText(getString(R.string.vehicle_notfound)));
                                                 } else
-                                                    smartNumberLayout.setError(DeviceInfo.formatError(getString(R.string.vehicle_existed)));
+                                                    smartNumberLayout.setError(DeviceInfo.createStyledText(getString(R.string.vehicle_existed)));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             } finally {
@@ -696,7 +696,7 @@ public class AddVehicleDialog extends DialogFragment {
                                             // the result dialog used by add and update.
                                             Toast.makeText(context, context.getString(R.string.ConnectionError), Toast.LENGTH_SHORT).show();
                                             // Errors such as a missing connection carry no network response
-                                            Log.i("error", "error:  " + (error.i != null ? error.i.a : null));
+                                            Log.i("error", "error:  " + (error.networkResponse != null ? error.networkResponse.statusCode : null));
                                             progressDialog.dismiss();
                                         }
                                     });
@@ -736,8 +736,11 @@ public class AddVehicleDialog extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the number fires the text watcher with length 0, which starts no lookup.
-        smartNumberInput.setText("");
+        // Clearing the number fires the text watcher with length 0, which starts no lookup. A
+        // number that a lookup or edit mode has locked is kept, since add and update send it.
+        if (smartNumberInput.isEnabled()) {
+            smartNumberInput.setText("");
+        }
     }
 
     private void showResultDialog(int code, String message) {
@@ -769,9 +772,9 @@ public class AddVehicleDialog extends DialogFragment {
                 if (resultCode == 200) {
                     connactionDialog.dismiss();
                     getActivity().getSupportFragmentManager()
-                            .m()
-                            .p(R.id.mainContainer, new VehicleListFragment())
-                            .h();
+                            .beginTransaction()
+                            .replace(R.id.mainContainer, new VehicleListFragment())
+                            .commit();
                     dismiss();
                 } else if (resultCode == 500) {
                     connactionDialog.dismiss();

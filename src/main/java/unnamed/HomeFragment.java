@@ -18,6 +18,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         open(root, R.id.btnLoads, FreeGoodsMainActivity.class);
+        root.findViewById(R.id.btnVehicles).setOnClickListener(view -> getParentFragmentManager().beginTransaction()
+                .replace(R.id.mainContainer, new VehicleListFragment()).commit());
         return root;
     }
 
