@@ -127,6 +127,7 @@ public class StubServer {
         route("getVehicleBySmartNumber", this::vehicleLookup);
         route("AddMyVehicle", this::addVehicle);
         route("updateMyVehicle", this::updateVehicle);
+        route("submitSpecialService", this::loadAlert);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -834,5 +835,23 @@ public class StubServer {
             }
         }
         return Reply.json(status(404));
+    }
+
+    // ---- load alerts ----
+
+    private Reply loadAlert(Call call) {
+        JsonObject driver = caller(call);
+        if (driver == null) {
+            return Reply.json(status(404));
+        }
+        JsonObject filter = new JsonObject();
+        for (String field : new String[]{"Origin", "Destinations", "LoaderTypes", "Capacity"}) {
+            filter.addProperty(field, call.get(field));
+        }
+        if (!driver.has("alerts")) {
+            driver.add("alerts", new JsonArray());
+        }
+        driver.getAsJsonArray("alerts").add(filter);
+        return Reply.json(status(201));
     }
 }

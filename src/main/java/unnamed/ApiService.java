@@ -114,4 +114,11 @@ public interface ApiService {
                                       @Part("City") RequestBody city, @Part("Mobile") RequestBody mobile,
                                       @Part("Address") RequestBody address, @Part MultipartBody.Part melliCardImage,
                                       @Part MultipartBody.Part certificateImage);
+
+    @FormUrlEncoded
+    @POST("submitSpecialService")
+    Call<ApiResponse> submitSpecialService(@Field("user") String user, @Field("pass") String pass,
+                                           @Field("DeviceId") String deviceId, @Field("DeviceModel") String deviceModel,
+                                           @Field("Origin") String origin, @Field("Destinations") String destinations,
+                                           @Field("LoaderTypes") String loaderTypes, @Field("Capacity") String capacity);
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import driver.activities.AddSpecialServices;
 import driver.activities.FreeGoodsMainActivity;
 import driver.hamgaman.R;
 
@@ -18,6 +19,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         open(root, R.id.btnLoads, FreeGoodsMainActivity.class);
+        open(root, R.id.btnAlerts, AddSpecialServices.class);
         root.findViewById(R.id.btnVehicles).setOnClickListener(view -> getParentFragmentManager().beginTransaction()
                 .replace(R.id.mainContainer, new VehicleListFragment()).commit());
         return root;

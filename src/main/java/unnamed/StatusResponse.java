@@ -1,21 +1,29 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Gson-style model of a reply with a Status code and a Response body.
  */
 public class StatusResponse {
 
-    @JsonName("Status")
-    @JsonExpose
+    @SerializedName("Status")
+    @Expose
     private Integer status;
 
-    public ResponseData getResponse() {
+    public Integer getStatus() {
+        return status;
+    }
+
+    public JsonObject getResponse() {
         return response;
     }
 
-    @JsonName("Response")
-    @JsonExpose
-    private ResponseData response;
+    @SerializedName("Response")
+    @Expose
+    private JsonObject response;
 
 
 }

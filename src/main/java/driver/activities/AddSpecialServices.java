@@ -64,8 +64,8 @@ public class AddSpecialServices extends AppCompatActivity {
         continueButton = findViewById(R.id.btn_continue);
         MaterialToolbar materialToolbar = findViewById(R.id.toolbar);
         materialToolbar.setNavigationOnClickListener(this::onNavigateUp);
-        // The form is submitted only when all four captions have text. Otherwise a long toast asks
-        // the user to fill in the required fields.
+        // The form is submitted only when all four fields have a choice. Otherwise a long toast
+        // asks the user to fill in the required fields.
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class AddSpecialServices extends AppCompatActivity {
         ArrayList<CheckableItem> des = new ArrayList<>();
         // Destination ids are the state ids turned into strings. None starts out checked.
         for (int i = 0; i < cities.size(); i++)
-            des.add(new CheckableItem(String.valueOf(cities.get(i).getId()), cities.get(i).getTitle(), "", R.drawable.round, false));
+            des.add(new CheckableItem(String.valueOf(cities.get(i).getId()), cities.get(i).getName(), "", R.drawable.round, false));
         desSpinner.setData(des);
         desSpinner.addTextChangedListener(new TextWatcher() {
             // The caption and clear icon are shown before every change. afterTextChanged then
@@ -221,9 +221,9 @@ public class AddSpecialServices extends AppCompatActivity {
                 String[] parts = desSpinner.getText().toString().split(",");
                 for (int j = 0; j < cities.size(); j++) {
                     for (String s1 : parts) {
-                        if (cities.get(j).getTitle().trim().equals(s1.trim())) {
+                        if (cities.get(j).getName().trim().equals(s1.trim())) {
                             cityIds.add(String.valueOf(cities.get(j).getId()));
-                            cityNames.add(cities.get(j).getTitle());
+                            cityNames.add(cities.get(j).getName());
                             break;
                         }
                     }
@@ -242,6 +242,7 @@ public class AddSpecialServices extends AppCompatActivity {
         desImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                desSpinner.clearSelection();
                 desSpinner.setTag("-1");
                 desSpinner.setText("انتخاب");
             }
@@ -333,6 +334,7 @@ public class AddSpecialServices extends AppCompatActivity {
         loaderTypeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loaderTypeSpinner.clearSelection();
                 loaderTypeSpinner.setTag("-1");
                 loaderTypeSpinner.setText("انتخاب");
             }
@@ -374,12 +376,15 @@ public class AddSpecialServices extends AppCompatActivity {
     }
 
     /**
-     * Validity depends only on the four caption TextViews being non-empty, not on the spinner
-     * tags. The listeners set a caption to "" when its field returns to the "انتخاب" placeholder.
+     * Every field needs a choice: its tag must be neither the unset marker "-1" nor "" (what the
+     * checkbox pickers hold when everything is unticked).
      */
     private boolean isFormValid() {
-        return !(sourceText.getText().toString().isEmpty() || desText.getText().toString().isEmpty() ||
-                loaderTypeText.getText().toString().isEmpty() || capacityText.getText().toString().isEmpty());
+        return isSet(originSpinner) && isSet(desSpinner) && isSet(loaderTypeSpinner) && isSet(capacitySpinner);
+    }
+
+    private static boolean isSet(View field) {
+        return field.getTag() != null && !field.getTag().toString().equals("-1") && !field.getTag().toString().equals("");
     }
 
 
@@ -389,12 +394,12 @@ public class AddSpecialServices extends AppCompatActivity {
 
 
     private void submit() {
-        ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+        ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
         apiService.submitSpecialService(
                 "API_USERNAME",
                 "API_PASSWORD",
                 DeviceInfo.getDeviceId(),
-                DeviceInfo.getDeviceModel(),
+                DeviceInfo.getDeviceName(),
                 originSpinner.getTag().toString(),
                 desSpinner.getTag().toString(),
                 loaderTypeSpinner.getTag().toString(),
@@ -405,7 +410,7 @@ public class AddSpecialServices extends AppCompatActivity {
                 // The request counts as accepted only when the HTTP call succeeds with exactly 200
                 // and the body then reports status 201. Any other body status is shown as an
                 // error, with that status in the title.
-                if (!response.isSuccessful() || response.code() != 200)
+                if (!response.isSuccessful() || response.code() != 200 || response.body() == null)
                     new MessageDialog(AddSpecialServices.this, "خطا " + response.code(),
                             "مشکلی پیش آمده است لطفا بعدا امتحان کنید.").show();
                 else {
@@ -548,6 +553,14 @@ public class AddSpecialServices extends AppCompatActivity {
                 loaderTypeItems.add(new CheckableItem("", "پیکان کفی",
                         "", R.drawable.crane, false));
                 break;
+        }
+        // Each loader type's value is its id in the VehicleLoaderType table, found by name.
+        for (CheckableItem item : loaderTypeItems) {
+            for (ChangelogItem type : this.loaderTypeItems) {
+                if (type.getAltName().equals(item.getName())) {
+                    item.setValue(type.getAltKey());
+                }
+            }
         }
         // This replaces the whole choice list on every capacity text change. A loader type picked
         // earlier is not kept in this list.

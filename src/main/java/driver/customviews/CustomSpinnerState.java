@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import driver.hamgaman.R;
 
@@ -28,7 +28,7 @@ import unnamed.SpinnerAdapter;
  * Same picker as CustomSpinner but with the search box hidden, so the list is never filtered.
  * setup must run before a click.
  */
-public class CustomSpinnerState extends s implements View.OnClickListener {
+public class CustomSpinnerState extends AppCompatTextView implements View.OnClickListener {
 
 	private SpinnerAdapter adapter;
 	private ArrayList<ChangelogItem> items, filteredItems;
@@ -110,7 +110,7 @@ public class CustomSpinnerState extends s implements View.OnClickListener {
 
 	public void setTitle(String title) {
 		this.title = title;
-		setText(DeviceInfo.fixText(title));
+		setText(DeviceInfo.createStyledText(title));
 	}
 
 
@@ -139,7 +139,7 @@ public class CustomSpinnerState extends s implements View.OnClickListener {
 
 		// Uses the title set by setTitle before setup. The dialog requested FEATURE_NO_TITLE, so
 		// the title is not shown.
-		dialog.setTitle(DeviceInfo.fixText(title));
+		dialog.setTitle(DeviceInfo.createStyledText(title));
 
 		Button btnDismiss = v.findViewById(R.id.CustomSpinner_btnDismiss);
 		ListView lstRoot = v.findViewById(R.id.CustomSpinner_lstRoot);
@@ -186,10 +186,10 @@ public class CustomSpinnerState extends s implements View.OnClickListener {
 				// alt name.
 				if (((ChangelogItem) adapter.getItem(which)).getType() != 2) {
 					setTag(String.valueOf(((ChangelogItem) adapter.getItem(which)).getKey()));
-					setText(DeviceInfo.fixText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getName())));
+					setText(DeviceInfo.createStyledText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getName())));
 				} else if (((ChangelogItem) adapter.getItem(which)).getType() == 2) {
 					setTag(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltKey()));
-					setText(DeviceInfo.fixText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltName())));
+					setText(DeviceInfo.createStyledText(String.valueOf(((ChangelogItem) adapter.getItem(which)).getAltName())));
 				}
 
 				dialog.dismiss();

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import driver.hamgaman.R;
@@ -28,7 +28,7 @@ import unnamed.StringHelpersKt;
  * Multi-select picker. The tag holds the checked values joined with commas, and the text holds the
  * matching names.
  */
-public final class SearchableSpinnerCheckbox extends s implements View.OnClickListener {
+public final class SearchableSpinnerCheckbox extends AppCompatTextView implements View.OnClickListener {
 
 	private ArrayList<CheckableItem> allItems = new ArrayList<>();
 	private ArrayList<CheckableItem> filteredItems = new ArrayList<>();
@@ -146,13 +146,26 @@ public final class SearchableSpinnerCheckbox extends s implements View.OnClickLi
 	}
 
 	public final void setData(ArrayList<CheckableItem> items) {
-		// Appends rather than replaces, so calling this twice duplicates entries.
+		// Replaces the choices: a new list (such as the loader types of another capacity) starts
+		// from nothing ticked, with the unset tag.
+		allItems.clear();
+		filteredItems.clear();
 		allItems.addAll(items);
 		filteredItems.addAll(items);
 		// The adapter gets the caller's list here, but the filtered list after any later
 		// filtering.
 		adapter.submitList(items);
 		setTitle("\u0646\u0648\u0639 \u0628\u0627\u0631\u06af\u06cc\u0631");
+		setTag("-1");
+	}
+
+
+	/** Unticks every choice, as the clear icon of the field asks. */
+	public final void clearSelection() {
+		for (CheckableItem item : allItems) {
+			item.setChecked(false);
+		}
+		adapter.notifyDataSetChanged();
 	}
 
 

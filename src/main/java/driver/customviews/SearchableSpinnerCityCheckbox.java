@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import driver.hamgaman.R;
@@ -28,7 +28,7 @@ import unnamed.StringHelpersKt;
  * Same as SearchableSpinnerCheckbox but with the city adapter and a different default title. The
  * tag holds the checked values joined with commas.
  */
-public final class SearchableSpinnerCityCheckbox extends s implements View.OnClickListener {
+public final class SearchableSpinnerCityCheckbox extends AppCompatTextView implements View.OnClickListener {
 
 	private ArrayList<CheckableItem> allItems = new ArrayList<>();
 	private ArrayList<CheckableItem> filteredItems = new ArrayList<>();
@@ -143,12 +143,25 @@ public final class SearchableSpinnerCityCheckbox extends s implements View.OnCli
 	}
 
 	public final void setData(ArrayList<CheckableItem> items) {
-		// Appends to the existing lists, so a second call duplicates items.
+		// Replaces the choices: a new list (such as the loader types of another capacity) starts
+		// from nothing ticked, with the unset tag.
+		allItems.clear();
+		filteredItems.clear();
 		allItems.addAll(items);
 		filteredItems.addAll(items);
 		// The caller's list is submitted directly, while later filters submit filteredItems.
 		adapter.submitList(items);
 		setTitle("\u0627\u0646\u062a\u062e\u0627\u0628");
+		setTag("-1");
+	}
+
+
+	/** Unticks every choice, as the clear icon of the field asks. */
+	public final void clearSelection() {
+		for (CheckableItem item : allItems) {
+			item.setChecked(false);
+		}
+		adapter.notifyDataSetChanged();
 	}
 
 
