@@ -128,6 +128,9 @@ public class StubServer {
         route("AddMyVehicle", this::addVehicle);
         route("updateMyVehicle", this::updateVehicle);
         route("submitSpecialService", this::loadAlert);
+        route("getCircularRoutes", call -> routes(true));
+        route("getRoundTripRoutes", call -> routes(false));
+        route("getDriverScores", this::driverScores);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -853,5 +856,91 @@ public class StubServer {
         }
         driver.getAsJsonArray("alerts").add(filter);
         return Reply.json(status(201));
+    }
+
+    // ---- busiest routes and the driver's scores ----
+
+    /** A city's name without its district in brackets: "تهران(شهر ری)" is تهران. */
+    private static String city(JsonObject load, String field) {
+        return load.get(field).getAsString().replaceAll("\\(.*?\\)", "").trim();
+    }
+
+    /** Cities' loads by leg "from>to", with the car counts added up. */
+    private Map<String, Integer> legs() {
+        Map<String, Integer> legs = new HashMap<>();
+        for (JsonElement element : data.getAsJsonArray("loads")) {
+            JsonObject load = element.getAsJsonObject();
+            legs.merge(city(load, "startCity") + ">" + city(load, "stopCity"),
+                    Integer.parseInt(load.get("carCount").getAsString()), Integer::sum);
+        }
+        return legs;
+    }
+
+    /**
+     * Round-trip routes: city pairs with loads both ways. Circular routes: the legs of three-city
+     * loops. Busiest first, by the trucks asked for.
+     */
+    private Reply routes(boolean circular) {
+        Map<String, Integer> legs = legs();
+        Map<String, Integer> routes = new HashMap<>();
+        for (String leg : legs.keySet()) {
+            String from = leg.split(">")[0];
+            String to = leg.split(">")[1];
+            if (!circular && from.compareTo(to) < 0 && legs.containsKey(to + ">" + from)) {
+                routes.put(leg, legs.get(leg) + legs.get(to + ">" + from));
+            }
+            for (String next : legs.keySet()) {
+                String third = next.split(">")[1];
+                if (circular && next.startsWith(to + ">") && !third.equals(from) && legs.containsKey(third + ">" + from)) {
+                    routes.put(leg, legs.get(leg));
+                }
+            }
+        }
+        List<Map.Entry<String, Integer>> busiest = new ArrayList<>(routes.entrySet());
+        busiest.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> route : busiest) {
+            JsonObject from = null;
+            JsonObject to = null;
+            for (JsonElement element : data.getAsJsonArray("loads")) {
+                JsonObject load = element.getAsJsonObject();
+                from = city(load, "startCity").equals(route.getKey().split(">")[0]) ? load : from;
+                to = city(load, "stopCity").equals(route.getKey().split(">")[1]) ? load : to;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("CityName", city(from, "startCity"));
+            info.add("StateName", from.get("startState"));
+            info.addProperty("TargetCityName", city(to, "stopCity"));
+            info.add("TargetStateName", to.get("stopState"));
+            info.addProperty("CarCount", String.valueOf(route.getValue()));
+            list.add(info);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("Routes", list);
+        return Reply.json(reply);
+    }
+
+    private Reply driverScores(Call call) {
+        JsonArray scores = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("scores")) {
+            JsonObject stored = element.getAsJsonObject();
+            if (!stored.get("Mobile").getAsString().equals(call.get("Mobile"))) {
+                continue;
+            }
+            JsonObject score = new JsonObject();
+            String companyId = stored.get("CompanyUserId").getAsString().replaceFirst("^U", "");
+            for (JsonElement company : data.getAsJsonArray("companies")) {
+                if (company.getAsJsonObject().get("id").getAsString().equals(companyId)) {
+                    score.add("companyName", company.getAsJsonObject().get("name"));
+                }
+            }
+            score.addProperty("rating", Float.parseFloat(stored.get("Rating").getAsString()));
+            score.add("points", stored.get("Points"));
+            score.add("description", stored.get("Description"));
+            scores.add(score);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("scores", scores);
+        return Reply.json(reply);
     }
 }

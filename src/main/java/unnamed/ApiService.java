@@ -121,4 +121,19 @@ public interface ApiService {
                                            @Field("DeviceId") String deviceId, @Field("DeviceModel") String deviceModel,
                                            @Field("Origin") String origin, @Field("Destinations") String destinations,
                                            @Field("LoaderTypes") String loaderTypes, @Field("Capacity") String capacity);
+
+    @FormUrlEncoded
+    @POST("getCircularRoutes")
+    Call<AvailabilityResponse> getCircularRoutes(@Field("user") String user, @Field("secret") String secret,
+                                                 @Field("DeviceId") String deviceId, @Field("DeviceName") String deviceName);
+
+    @FormUrlEncoded
+    @POST("getRoundTripRoutes")
+    Call<AvailabilityResponse> getRoundTripRoutes(@Field("user") String user, @Field("secret") String secret,
+                                                  @Field("DeviceId") String deviceId, @Field("DeviceName") String deviceName);
+
+    @FormUrlEncoded
+    @POST("getDriverScores")
+    Call<ScoresResponse> getDriverScores(@Field("user") String user, @Field("secret") String secret,
+                                         @Field("Mobile") String mobile, @Field("Token") String token);
 }

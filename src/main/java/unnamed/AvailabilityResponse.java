@@ -1,28 +1,31 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * Only routes has a getter. The other mapped fields are not read through this class.
  */
 public class AvailabilityResponse {
-    @dj1("ID")
-    @lz
+    @SerializedName("ID")
+    @Expose
     private Integer id;
-    @dj1("Routes")
-    @lz
+    @SerializedName("Routes")
+    @Expose
     private List<RouteInfo> routes = null;
-    @dj1("CarCount")
-    @lz
+    @SerializedName("CarCount")
+    @Expose
     private Integer carCount;
-    @dj1("LoaderType")
-    @lz
+    @SerializedName("LoaderType")
+    @Expose
     private String loaderType;
-    @dj1("Remain")
-    @lz
+    @SerializedName("Remain")
+    @Expose
     private Integer remain;
-    @dj1("FreeGoodCode")
-    @lz
+    @SerializedName("FreeGoodCode")
+    @Expose
     private Integer freeGoodCode;
 
     public List<RouteInfo> getRoutes() {

@@ -1,32 +1,35 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class RouteInfo {
-    @dj1("StateCode")
-    @lz
+    @SerializedName("StateCode")
+    @Expose
     private String stateCode;
-    @dj1("StateName")
-    @lz
+    @SerializedName("StateName")
+    @Expose
     private String stateName;
-    @dj1("CityCode")
-    @lz
+    @SerializedName("CityCode")
+    @Expose
     private String cityCode;
-    @dj1("CityName")
-    @lz
+    @SerializedName("CityName")
+    @Expose
     private String cityName;
-    @dj1("CarCount")
-    @lz
+    @SerializedName("CarCount")
+    @Expose
     private String carCount;
-    @dj1("TargetCityCode")
-    @lz
+    @SerializedName("TargetCityCode")
+    @Expose
     private String targetCityCode;
-    @dj1("TargetStateName")
-    @lz
+    @SerializedName("TargetStateName")
+    @Expose
     private String targetStateName;
-    @dj1("TargetStateCode")
-    @lz
+    @SerializedName("TargetStateCode")
+    @Expose
     private String targetStateCode;
-    @dj1("TargetCityName")
-    @lz
+    @SerializedName("TargetCityName")
+    @Expose
     private String targetCityName;
 
     /**

@@ -2,6 +2,7 @@ package driver.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,11 +12,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import driver.hamgaman.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.ApiService;
+import unnamed.PreferenceStore;
+import unnamed.RetrofitClient;
 import unnamed.ScoreAdapter;
+import unnamed.ScoresResponse;
 
 /**
- * Shows a vertical list backed by ScoreAdapter. Nothing in this screen loads or changes the data
- * after creation.
+ * Shows the scores the driver has given, loaded on creation and again on each pull to refresh.
  */
 public class ScoreProfileActivity extends AppCompatActivity {
 
@@ -38,14 +45,34 @@ public class ScoreProfileActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        // Refresh only stops the spinner and reloads nothing. The adapter keeps whatever it was
-        // built with.
+        // Refresh reloads the scores; the spinner stops when the reply or the failure comes.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getSwipeRefresh().setRefreshing(false);
+                loadScores();
             }
         });
+        loadScores();
+    }
+
+    private void loadScores() {
+        RetrofitClient.getInstance().create(ApiService.class).getDriverScores("YOUR_API_USERNAME", "YOUR_API_SECRET",
+                PreferenceStore.getInstance().getString("mobile", ""), PreferenceStore.getInstance().getString("token", ""))
+                .enqueue(new Callback<ScoresResponse>() {
+                    @Override
+                    public void onResponse(Call<ScoresResponse> call, Response<ScoresResponse> response) {
+                        getSwipeRefresh().setRefreshing(false);
+                        if (response.isSuccessful() && response.body() != null) {
+                            adapter.setScores(response.body().getScores());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ScoresResponse> call, Throwable t) {
+                        getSwipeRefresh().setRefreshing(false);
+                        Toast.makeText(ScoreProfileActivity.this, "خطا در بر قراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     private void onBackClicked(View view) {

@@ -24,7 +24,7 @@ import unnamed.ApiService;
 import unnamed.DeviceInfo;
 import unnamed.RetrofitClient;
 import unnamed.RouteAdapter;
-import unnamed.RoutesResponse;
+import unnamed.AvailabilityResponse;
 
 public class ShowRouteActivity extends AppCompatActivity {
 
@@ -76,17 +76,17 @@ public class ShowRouteActivity extends AppCompatActivity {
 
     /**
      * The "type" extra picks the endpoint and the title. Types 2 and 3 call the same round-trip
-     * endpoint and differ only in title. Any other value, including the default 0 from getInt,
-     * loads nothing. Missing extras make getExtras() return null.
+     * endpoint and differ only in title. Any other value, including the default 0 when the extra
+     * is missing, loads nothing.
      */
     private void loadRoutesByType() {
-        if (getIntent().getExtras().getInt("type") == 1) {
+        if (getIntent().getIntExtra("type", 0) == 1) {
             loadCircularRoutes();
             toolbar.setTitle("پربارترین مسیر های چرخشی");
-        } else if (getIntent().getExtras().getInt("type") == 2) {
+        } else if (getIntent().getIntExtra("type", 0) == 2) {
             loadRoundTripRoutes();
             toolbar.setTitle("پربارترین مسیر های رفت و برگشتی");
-        } else if (getIntent().getExtras().getInt("type") == 3) {
+        } else if (getIntent().getIntExtra("type", 0) == 3) {
             loadRoundTripRoutes();
             toolbar.setTitle("پربارترین مسیر های  برگشتی");
         }
@@ -103,20 +103,20 @@ public class ShowRouteActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        RetrofitClient.getInstance().create(ApiService.class).getCircularRoutes("YOUR_API_USERNAME", "YOUR_API_SECRET", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceName()).enqueue(new Callback<RoutesResponse>() {
+        RetrofitClient.getInstance().create(ApiService.class).getCircularRoutes("YOUR_API_USERNAME", "YOUR_API_SECRET", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceName()).enqueue(new Callback<AvailabilityResponse>() {
             @Override
-            public void onResponse(Call<RoutesResponse> call, Response<RoutesResponse> response) {
+            public void onResponse(Call<AvailabilityResponse> call, Response<AvailabilityResponse> response) {
                getProgressDialog().dismiss();
                // On a non-200 response the adapter keeps its previous routes and no message is
                // shown. Only transport failures produce a toast.
                if (response.isSuccessful() && response.code() == 200) {
-                   getAdapter().setRoutes(response.body().getRoutes());
+                   getAdapter().setRoutes(response.body() == null ? null : response.body().getRoutes());
                }
 
             }
 
             @Override
-            public void onFailure(Call<RoutesResponse> call, Throwable t) {
+            public void onFailure(Call<AvailabilityResponse> call, Throwable t) {
                 getProgressDialog().dismiss();
                 Toast.makeText(ShowRouteActivity.this, "خطا در بر قراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }
@@ -127,20 +127,20 @@ public class ShowRouteActivity extends AppCompatActivity {
         if (!progressDialog.isShowing()){
             progressDialog.show();
         }
-        RetrofitClient.getInstance().create(ApiService.class).getRoundTripRoutes("YOUR_API_USERNAME", "YOUR_API_SECRET", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceName()).enqueue(new Callback<RoutesResponse>() {
+        RetrofitClient.getInstance().create(ApiService.class).getRoundTripRoutes("YOUR_API_USERNAME", "YOUR_API_SECRET", DeviceInfo.getDeviceId(), DeviceInfo.getDeviceName()).enqueue(new Callback<AvailabilityResponse>() {
             @Override
-            public void onResponse(Call<RoutesResponse> call, Response<RoutesResponse> response) {
+            public void onResponse(Call<AvailabilityResponse> call, Response<AvailabilityResponse> response) {
 
                 getProgressDialog().dismiss();
                 // This matches the circular load. Only HTTP 200 replaces the adapter's routes, and
                 // other codes fail silently.
                 if (response.isSuccessful() && response.code() == 200) {
-                    getAdapter().setRoutes(response.body().getRoutes());
+                    getAdapter().setRoutes(response.body() == null ? null : response.body().getRoutes());
                 }
             }
 
             @Override
-            public void onFailure(Call<RoutesResponse> call, Throwable t) {
+            public void onFailure(Call<AvailabilityResponse> call, Throwable t) {
                 getProgressDialog().dismiss();
                 Toast.makeText(ShowRouteActivity.this, "خطا در بر قراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
 

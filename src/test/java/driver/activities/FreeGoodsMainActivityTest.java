@@ -69,7 +69,7 @@ public class FreeGoodsMainActivityTest extends AppTestBase {
     @Test
     public void loadsListShowsTheFreeLoadsAndOpensOneForReserving() {
         FreeGoodsMainActivity activity = open();
-        RecyclerView list = listOf(tab(activity, 3), 3);
+        RecyclerView list = listOf(tab(activity, 3), 5);
         View row = list.getChildAt(0);
         assertEquals("تهران", ((TextView) row.findViewById(R.id.text_start_city)).getText().toString());
         assertEquals("کیسه", ((TextView) row.findViewById(R.id.txv_packet)).getText().toString());

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Theme attributes the app's own views default to. */
+final class ThemeAttrs {
+    static final int ratingBarStyle = androidx.appcompat.R.attr.ratingBarStyle;
+}
