@@ -131,6 +131,7 @@ public class StubServer {
         route("getCircularRoutes", call -> routes(true));
         route("getRoundTripRoutes", call -> routes(false));
         route("getDriverScores", this::driverScores);
+        route("submitSignature", this::signature);
     }
 
     /** Starts a server on the port (0: a free one) and prints its address. */
@@ -942,5 +943,22 @@ public class StubServer {
         JsonObject reply = new JsonObject();
         reply.add("scores", scores);
         return Reply.json(reply);
+    }
+
+    // ---- delivery signature ----
+
+    /** Keeps the signature (a Base64 JPEG) on the caller's reservations of the load. */
+    private Reply signature(Call call) {
+        JsonObject driver = caller(call);
+        boolean stored = false;
+        for (JsonElement element : data.getAsJsonArray("reservations")) {
+            JsonObject reservation = element.getAsJsonObject();
+            if (driver != null && reservation.get("reservedFreeGoodId").getAsString().equals(call.get("FreeGoodReservedId"))
+                    && reservation.get("driverMobile").getAsString().equals(driver.get("mobile").getAsString())) {
+                reservation.addProperty("signature", call.get("Signature"));
+                stored = true;
+            }
+        }
+        return stored ? Reply.json(status(200)) : Reply.json(404, error("رزرو یافت نشد"));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -136,4 +137,10 @@ public interface ApiService {
     @POST("getDriverScores")
     Call<ScoresResponse> getDriverScores(@Field("user") String user, @Field("secret") String secret,
                                          @Field("Mobile") String mobile, @Field("Token") String token);
+
+    @FormUrlEncoded
+    @POST("submitSignature")
+    Call<ResponseBody> submitSignature(@Field("clientId") String clientId, @Field("apiKey") String apiKey,
+                                       @Field("DeviceId") String deviceId, @Field("DeviceModel") String deviceModel,
+                                       @Field("FreeGoodReservedId") String freeGoodReservedId, @Field("Signature") String signature);
 }

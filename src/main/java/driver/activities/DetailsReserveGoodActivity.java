@@ -455,6 +455,14 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
             }
         }
 
+        // A delivered (or unloaded) load's receipt is signed on the signature screen.
+        if ("1".equals(reserve.getDeliveredFlag()) || "1".equals(reserve.getUnloadedFlag())) {
+            Button signatureButton = findViewById(R.id.btnSignature);
+            signatureButton.setVisibility(View.VISIBLE);
+            signatureButton.setOnClickListener(view -> startActivity(new Intent(this, SignatureActivity.class)
+                    .putExtra("FreeGoodReservedId", String.valueOf(reserve.getReservedFreeGoodId()))));
+        }
+
         // Set call button text by company name
         if (reserve.getCompanyName() != null && !reserve.getCompanyName().trim().equals("")) {
             Log.i("companyName", reserve.getCompanyName());

@@ -63,15 +63,12 @@ public final class SignatureActivity extends AppCompatActivity {
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage(this.getString(R.string.waiting));
             this.progressDialog.show();
-            ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
+            ApiService apiService = RetrofitClient.getInstance().create(ApiService.class);
             String deviceId = DeviceInfo.getDeviceId();
-            String deviceModel = DeviceInfo.getDeviceModel();
-            // Assumes the launching intent carries extras; without them the call below fails
-            // before any request is made.
-            Bundle extras = this.getIntent().getExtras();
+            String deviceModel = DeviceInfo.getDeviceName();
             // The bitmap must already be captured by onSaveClick; the encoded string is the full
             // JPEG, so its size grows with the drawing surface.
-            Call<ResponseBody> call = apiService.submitSignature("YOUR_CLIENT_ID", "YOUR_API_KEY", deviceId, deviceModel, extras.getString("FreeGoodReservedId"), companion.encodeBitmap(this.signatureBitmap));
+            Call<ResponseBody> call = apiService.submitSignature("YOUR_CLIENT_ID", "YOUR_API_KEY", deviceId, deviceModel, this.getIntent().getStringExtra("FreeGoodReservedId"), companion.encodeBitmap(this.signatureBitmap));
             Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 // Retrofit delivers this on the main thread, so toasts, dialogs and finish() can
                 // run here directly.
@@ -138,7 +135,7 @@ public final class SignatureActivity extends AppCompatActivity {
 
     private static final void onAnimationClick(SignatureActivity activity, View view) {
         WelveRioAnimation animationView = activity.lottieAnimationView;
-        animationView.n();
+        animationView.stop();
     }
 
     @Override
@@ -150,8 +147,8 @@ public final class SignatureActivity extends AppCompatActivity {
         // Looping forward playback from the bundled "signature.json" asset, starting
         // automatically.
         AnimationConfig config = (new AnimationConfig.Builder()).autoplay(true).speed(1.0F).loop(true).source(new AnimationSource.Asset("signature.json")).useFrameInterpolation(true).playMode(Mode.FORWARD).build();
-        this.lottieAnimationView.j(config);
-        this.lottieAnimationView.k();
+        this.lottieAnimationView.load(config);
+        this.lottieAnimationView.play();
         WelveRioEventListener listener = new WelveRioEventListener() {
             @Override
             public void onComplete() {
@@ -218,7 +215,7 @@ public final class SignatureActivity extends AppCompatActivity {
                 WelveRioEventListener.a.c(this, count);
             }
         };
-        this.lottieAnimationView.h(listener);
+        this.lottieAnimationView.addEventListener(listener);
         View signatureLayout = this.findViewById(R.id.signatureView);
         this.signatureView = (SignatureView) signatureLayout;
         Button saveButton = (Button) this.findViewById(R.id.saveButton);
@@ -230,7 +227,7 @@ public final class SignatureActivity extends AppCompatActivity {
         saveButton.setOnClickListener(view -> onSaveClick(this, view));
         clearButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                signatureView.a();
+                signatureView.clearCanvas();
             }
         });
     }
@@ -245,15 +242,13 @@ public final class SignatureActivity extends AppCompatActivity {
 
         /**
          * JPEG at quality 100 gives the largest output JPEG allows; flag 0 is Base64.DEFAULT,
-         * which inserts line breaks into the string. The whole encoded string is also written to
-         * the debug log.
+         * which inserts line breaks into the string.
          */
         public final String encodeBitmap(Bitmap bitmap) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] bytes = stream.toByteArray();
             String encoded = Base64.encodeToString(bytes, 0);
-            Log.d("LOOK", encoded);
             return encoded;
         }
     }

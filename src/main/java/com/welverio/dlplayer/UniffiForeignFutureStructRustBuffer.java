@@ -2,7 +2,7 @@ package com.welverio.dlplayer;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * JNA lays the fields out in this order, so it must match the native struct: the buffer first,

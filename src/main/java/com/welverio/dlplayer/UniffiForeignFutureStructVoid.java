@@ -2,7 +2,7 @@ package com.welverio.dlplayer;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * This struct has no return value, so the call status is its only field, and the native side must

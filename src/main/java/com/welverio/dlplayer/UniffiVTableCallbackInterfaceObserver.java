@@ -2,8 +2,8 @@ package com.welverio.dlplayer;
 
 import com.sun.jna.Structure;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JNA lays out the native struct in exactly this order, so it must match the native vtable slot by

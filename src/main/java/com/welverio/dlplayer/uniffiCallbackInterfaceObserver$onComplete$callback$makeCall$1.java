@@ -1,13 +1,13 @@
 package com.welverio.dlplayer;
 
-import unnamed.m50;
-import unnamed.wh0;
-import unnamed.xy1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls Observer.onComplete and returns the unit value the caller expects.
  */
-final class uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1 extends wh0 implements m50 {
+final class uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1 extends Lambda<Object> implements Function0<Object> {
     final Observer uniffiObj;
 
     uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(Observer observer) {
@@ -18,7 +18,7 @@ final class uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1 exten
     @Override
     public Object invoke() {
         callObserver();
-        return xy1.a;
+        return Unit.INSTANCE;
     }
 
     /**

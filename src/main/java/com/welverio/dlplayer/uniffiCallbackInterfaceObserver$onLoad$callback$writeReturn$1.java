@@ -1,14 +1,14 @@
 package com.welverio.dlplayer;
 
-import unnamed.o50;
-import unnamed.vd0;
-import unnamed.wh0;
-import unnamed.xy1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Return writer for onLoad. It has no result, so it only checks the argument for null.
  */
-final class uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1 extends wh0 implements o50 {
+final class uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1 extends Lambda<Object> implements Function1<Object, Object> {
     public static final uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1 INSTANCE = new uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1();
 
     uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1() {
@@ -18,13 +18,13 @@ final class uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1 extend
     /**
      * Writes nothing. A null check is the only effect.
      */
-    public final void invoke(xy1 unit) {
-        vd0.f(unit, "<anonymous parameter 0>");
+    public final void invoke(Unit unit) {
+        Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
     }
 
     @Override
     public Object invoke(Object o) {
-        invoke((xy1) o);
-        return xy1.a;
+        invoke((Unit) o);
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.welverio.dlplayer;
 
-import unnamed.m50;
-import unnamed.wh0;
-import unnamed.xy1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the Observer and the raw loop count, and calls onLoop with the unsigned value.
  */
-final class uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1 extends wh0 implements m50 {
+final class uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1 extends Lambda<Object> implements Function0<Object> {
     final Observer uniffiObj;
     final int loopCount;
 
@@ -20,7 +20,7 @@ final class uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1 extends w
     @Override
     public Object invoke() {
         callObserver();
-        return xy1.a;
+        return Unit.INSTANCE;
     }
 
     public final void callObserver() {

@@ -1,13 +1,13 @@
 package com.welverio.dlplayer;
 
-import unnamed.m50;
-import unnamed.wh0;
-import unnamed.xy1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the Observer and the raw frame number, and calls onRender with the lifted value.
  */
-final class uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1 extends wh0 implements m50 {
+final class uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1 extends Lambda<Object> implements Function0<Object> {
     final Observer uniffiObj;
     final float frameNo;
 
@@ -20,7 +20,7 @@ final class uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1 extends
     @Override
     public Object invoke() {
         callObserver();
-        return xy1.a;
+        return Unit.INSTANCE;
     }
 
     public final void callObserver() {

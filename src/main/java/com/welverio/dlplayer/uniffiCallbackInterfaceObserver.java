@@ -2,9 +2,9 @@ package com.welverio.dlplayer;
 
 import com.sun.jna.Pointer;
 
-import unnamed.m50;
-import unnamed.o50;
-import unnamed.vd0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the table of Java callbacks that the native player calls to notify an Observer, plus the
@@ -24,7 +24,7 @@ public final class uniffiCallbackInterfaceObserver {
 
     public final void setVtable$welverio_release(UniffiVTableCallbackInterfaceObserver.UniffiByValue uniffiByValue) {
         // Rejects null before the table is replaced.
-        vd0.f(uniffiByValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(uniffiByValue, "<set-?>");
         vtable = uniffiByValue;
     }
 
@@ -48,7 +48,7 @@ public final class uniffiCallbackInterfaceObserver {
     }
 
     public final void register$welverio_release(UniffiLib uniffiLib) {
-        vd0.f(uniffiLib, "lib");
+        Intrinsics.checkNotNullParameter(uniffiLib, "lib");
         // Hands the table to the native side. Events can only reach an Observer once this has run.
         uniffiLib.uniffi_welverio_player_fn_init_callback_vtable_observer(vtable);
     }
@@ -65,13 +65,13 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             // The handle comes from native code and must still be in the handle map. It stays
             // there until uniffiFree removes it.
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(observer);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onComplete$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(observer);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onComplete$callback$writeReturn$1.INSTANCE;
             try {
                 // Nothing is written back to native memory, because the call has no return value.
                 writeReturn.invoke(makeCall.invoke());
@@ -95,11 +95,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onFrame$callback$makeCall$1(observer, frameNo);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onFrame$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onFrame$callback$makeCall$1(observer, frameNo);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onFrame$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -117,11 +117,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onLoad$callback$makeCall$1(observer);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoad$callback$makeCall$1(observer);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -139,11 +139,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onLoadError$callback$makeCall$1(observer);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onLoadError$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoadError$callback$makeCall$1(observer);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoadError$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -165,11 +165,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, int loopCount, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1(observer, loopCount);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onLoop$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1(observer, loopCount);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoop$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -187,11 +187,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onPause$callback$makeCall$1(observer);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onPause$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPause$callback$makeCall$1(observer);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPause$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -209,11 +209,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onPlay$callback$makeCall$1(observer);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onPlay$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPlay$callback$makeCall$1(observer);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPlay$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -234,11 +234,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1(observer, frameNo);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onRender$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1(observer, frameNo);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onRender$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
@@ -256,11 +256,11 @@ public final class uniffiCallbackInterfaceObserver {
 
         @Override
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
-            vd0.f(pointer, "uniffiOutReturn");
-            vd0.f(uniffiRustCallStatus, "uniffiCallStatus");
+            Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
+            Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
-            m50 makeCall = new uniffiCallbackInterfaceObserver$onStop$callback$makeCall$1(observer);
-            o50 writeReturn = uniffiCallbackInterfaceObserver$onStop$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onStop$callback$makeCall$1(observer);
+            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onStop$callback$writeReturn$1.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
