@@ -27,8 +27,8 @@ final class BlockingKt {
             }
             newContext = vn.e(y70.i, context);
         }
-        fc coroutine = new fc(newContext, currentThread, eventLoop);
+        BlockingCoroutine<T> coroutine = new BlockingCoroutine<>(newContext, currentThread, eventLoop);
         coroutine.J0(ho.DEFAULT, coroutine, block);
-        return (T) coroutine.K0();
+        return coroutine.joinBlocking();
     }
 }

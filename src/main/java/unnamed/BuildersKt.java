@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Objects;
 
 final class BuildersKt {
-   public static final ve0 startCoroutine(do_ scope, un context, ho start, c60<? super do_, ? super in<? super xy1>, ? extends Object> block) {
+   public static final ve0 startCoroutine(do_ scope, un context, ho start, c60<? super do_, ? super in<? super Unit>, ? extends Object> block) {
       un newContext = vn.e(scope, context);
       j coroutine;
       // Only the aj0 path receives block at construction; both paths then pass it to J0.
@@ -29,7 +31,7 @@ final class BuildersKt {
          start = ho.DEFAULT;
       }
 
-      return dd.a(scope, context, start, block);
+      return startCoroutine(scope, context, start, block);
    }
 
    public static final <T> Object withContext(un context, c60<? super do_, ? super in<? super T>, ? extends Object> block,

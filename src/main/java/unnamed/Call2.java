@@ -1,24 +1,29 @@
 package unnamed;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Timeout;
+
 import java.io.IOException;
 
 public interface Call2 extends Cloneable {
-    ta1 request();
+    Request request();
 
     /**
-     * Only execute declares IOException; enqueue takes the ie callback and declares none.
+     * Only execute declares IOException; enqueue takes the callback and declares none.
      */
-    yb1 execute() throws IOException;
+    Response execute() throws IOException;
 
-    void enqueue(ie callback);
+    void enqueue(Callback callback);
 
     void cancel();
 
     boolean isCanceled();
 
-    zu1 timeout();
+    Timeout timeout();
 
     interface Factory {
-        Call2 newCall(ta1 request);
+        Call2 newCall(Request request);
     }
 }

@@ -21,9 +21,10 @@ public final class CanvasBarrierHelper {
 
     @SuppressLint({"SoonBlockedPrivateApi"})
     public final void insertBarrier(Canvas canvas, boolean reorderValue) {
-        // From API 29 the call goes to hf.a.a, and the reflective lookup below is never reached.
+        // From API 29 the platform's public enableZ/disableZ are used, and the reflective lookup
+        // below is never reached.
         if (Build.VERSION.SDK_INT >= 29) {
-            hf.a.a(canvas, reorderValue);
+            if (reorderValue) canvas.enableZ(); else canvas.disableZ();
             return;
         }
         // The barrier methods are hidden, so they are looked up once by reflection.

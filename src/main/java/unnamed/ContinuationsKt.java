@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationsKt {
     /**
-     * Passes the continuation and exception to fg.a unchanged.
+     * Resumes the continuation with the exception as its failure.
      */
-    public static final void resumeWithException(n71<?> continuation, Throwable exception) {
-        fg.a(continuation, exception);
+    public static final void resumeWithException(Continuation<?> continuation, Throwable exception) {
+        continuation.resumeWith(ResultKt.createFailure(exception));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class InstanceFactory<T> implements nz<T> {
    /**
     * Built directly with null, which bypasses the check that of applies.
@@ -12,7 +14,7 @@ public final class InstanceFactory<T> implements nz<T> {
    }
 
    public static <T> nz<T> of(T instance) {
-      return new InstanceFactory<>(z11.c(instance, "instance cannot be null"));
+      return new InstanceFactory<>(Objects.requireNonNull(instance, "instance cannot be null"));
    }
 
    @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class JobBoundTask extends ej implements nt, vb0 {
     public ff0 job;
 
@@ -26,10 +28,10 @@ public abstract class JobBoundTask extends ej implements nt, vb0 {
 
     public final ff0 getJob() {
         ff0 job = this.job;
-        // setJob must run before a(), toString() or getJob(); otherwise vd0.x is called with
-        // "job".
+        // setJob must run before a(), toString() or getJob(); otherwise an uninitialized-property
+        // error names "job".
         if (job == null) {
-            vd0.x("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
         }
 
         return job;

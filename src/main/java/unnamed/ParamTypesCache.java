@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -8,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class ParamTypesCache {
     // 复用的查询键, 避免每次查询都新建对象
-    private final AtomicReference<ClassKey> reusableKey = new AtomicReference<>();
-    private final CacheMap<ClassKey, List<Class<?>>> cache = new CacheMap<>();
+    private final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
+    private final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     public ParamTypesCache() {
     }
@@ -22,10 +26,10 @@ public class ParamTypesCache {
     public List<Class<?>> lookup(
             Class<?> originalType, Class<?> resolvedType, Class<?> dataType) {
         // 取出复用的键并置空, 使并发调用者不会同时修改同一个键对象; 若已被占用则新建一个.
-        ClassKey cacheKey = this.reusableKey.getAndSet(null);
+        MultiClassKey cacheKey = this.reusableKey.getAndSet(null);
 
         if (cacheKey == null) {
-            cacheKey = new ClassKey(originalType, resolvedType, dataType);
+            cacheKey = new MultiClassKey(originalType, resolvedType, dataType);
         } else {
             cacheKey.set(originalType, resolvedType, dataType);
         }
@@ -50,7 +54,7 @@ public class ParamTypesCache {
     public void store(Class<?> originalType, Class<?> resolvedType, Class<?> dataType, List<Class<?>> types) {
         synchronized(this.cache) {
             // 存储时必须新建键, 因为复用键归还后会被修改, 若用作缓存键会改变已存条目.
-            this.cache.put(new ClassKey(originalType, resolvedType, dataType), types);
+            this.cache.put(new MultiClassKey(originalType, resolvedType, dataType), types);
         }
     }
 }

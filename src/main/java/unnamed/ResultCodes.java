@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Because identity returns its argument unchanged, each CODE_n constant equals n. For example,
  * CODE_3 is 3.
@@ -48,7 +50,7 @@ public final class ResultCodes {
          * The marker is ignored. This constructor only lets the static field be created by passing
          * null.
          */
-        public Companion(vp marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -12,7 +12,12 @@ public final class ViewModelInitializerFactory implements ViewModelProvider.Fact
       this.initializers = initializers;
    }
 
+   /** The lifecycle of this build has no creation extras; none are passed. */
    @Override
+   public <T extends ViewModel> T create(Class<T> modelClass) {
+      return create(modelClass, null);
+   }
+
    public <T extends ViewModel> T create(Class<T> modelClass, no extras) {
       d22<?>[] candidates = this.initializers;
       ViewModel viewModel = null;

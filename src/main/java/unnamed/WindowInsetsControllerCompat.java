@@ -6,6 +6,8 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
+import androidx.collection.SimpleArrayMap;
+
 /**
  * Controls the visibility and appearance of the system bars, through
  * {@link WindowInsetsController} on API 30 and above and through legacy flags below.
@@ -250,8 +252,8 @@ public final class WindowInsetsControllerCompat {
         final WindowInsetsControllerCompat compat;
         final ViewInsetsHelper helper;
 
-        private final ListenerMap<Object, WindowInsetsController.OnControllableInsetsChangedListener> listeners =
-                new ListenerMap<>();
+        private final SimpleArrayMap<Object, WindowInsetsController.OnControllableInsetsChangedListener> listeners =
+                new SimpleArrayMap<>();
 
         Api30Impl(Window window, WindowInsetsControllerCompat compat, ViewInsetsHelper helper) {
             this(window.getInsetsController(), compat, helper);

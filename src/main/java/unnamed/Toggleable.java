@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that can be switched on and off (the base of FlagSource). */
+public interface Toggleable {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Provides an instance (what InstanceFactory is). */
+public interface nz<T> {
+    T get();
+}
