@@ -94,7 +94,7 @@ public interface ApiService {
     /** A page of one of the lists of loads: "free", or the driver's "compensation" and "done" loads. */
     @FormUrlEncoded
     @POST("getDriverGoods")
-    Call<GoodsPageResponse> getDriverGoods(@Field("user") String user, @Field("key") String key,
+    Call<GoodsPageResponse<FreeGood>> getDriverGoods(@Field("user") String user, @Field("key") String key,
                                            @Field("Mobile") String mobile, @Field("Token") String token,
                                            @Field("List") String list, @Field("Page") int page, @Field("NextId") int nextId);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import retrofit2.Response;
  * list with another list name and another screen to open.
  */
 public class FreeGoodsFragment extends Fragment {
-    protected final ArrayList<FreeGood> items = new ArrayList<>();
+    private final ArrayList<FreeGood> items = new ArrayList<>();
     private GoodsAdapter adapter;
     private LinearLayoutManager layoutManager;
     private SwipeRefreshLayout swipeRefresh;
@@ -42,8 +43,9 @@ public class FreeGoodsFragment extends Fragment {
         return "free";
     }
 
-    protected GoodsAdapter createAdapter() {
-        return new GoodsAdapter(getActivity(), items, false);
+    /** The screen a tapped load opens; null leaves it to GoodsAdapter (its details, for reserving). */
+    protected Intent details(FreeGood item) {
+        return null;
     }
 
     @Override
@@ -54,7 +56,16 @@ public class FreeGoodsFragment extends Fragment {
         noDataView = root.findViewById(R.id.lyNoData);
         noInternetView = root.findViewById(R.id.lyNoInternet);
         root.findViewById(R.id.txv_filter).setVisibility(View.GONE);
-        adapter = createAdapter();
+        adapter = new GoodsAdapter(getActivity(), items, false) {
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                if (holder instanceof GoodsViewHolder && details(items.get(position)) != null) {
+                    ((GoodsViewHolder) holder).card.setOnClickListener(view ->
+                            startActivity(details(items.get(holder.getAdapterPosition()))));
+                }
+            }
+        };
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -89,14 +100,14 @@ public class FreeGoodsFragment extends Fragment {
 
     private void load() {
         RetrofitClient.getInstance().create(ApiService.class).getDriverGoods("YOUR_API_USER", "YOUR_API_KEY",
-                DeviceInfo.getMobile(), DeviceInfo.getDeviceToken(), listName(), page, nextId).enqueue(new Callback<GoodsPageResponse>() {
+                DeviceInfo.getMobile(), DeviceInfo.getDeviceToken(), listName(), page, nextId).enqueue(new Callback<GoodsPageResponse<FreeGood>>() {
             @Override
-            public void onResponse(Call<GoodsPageResponse> call, Response<GoodsPageResponse> response) {
+            public void onResponse(Call<GoodsPageResponse<FreeGood>> call, Response<GoodsPageResponse<FreeGood>> response) {
                 swipeRefresh.setRefreshing(false);
                 if (!response.isSuccessful() || response.body() == null) {
                     return;
                 }
-                GoodsPageResponse.Data data = response.body().getData();
+                GoodsPageResponse.Data<FreeGood> data = response.body().getData();
                 nextId = data.getNextId();
                 if (page == 1) {
                     DeviceInfo.lastErrorCode = data.getLastId();
@@ -116,7 +127,7 @@ public class FreeGoodsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<GoodsPageResponse> call, Throwable t) {
+            public void onFailure(Call<GoodsPageResponse<FreeGood>> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
                 recyclerView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);

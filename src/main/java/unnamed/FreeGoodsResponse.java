@@ -1,32 +1,7 @@
 package unnamed;
 
-import java.util.List;
-
 /** A page of the driver's reservations (fetchFreeGoods). */
-public class FreeGoodsResponse {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
-
-    public static class Data {
-        private int nextId;
-        private int lastId;
-        private List<Item> items;
-
-        public int getNextId() {
-            return nextId;
-        }
-
-        public int getLastId() {
-            return lastId;
-        }
-
-        public List<Item> getItems() {
-            return items;
-        }
-    }
+public class FreeGoodsResponse extends GoodsPageResponse<FreeGoodsResponse.Item> {
 
     /** A reservation as the server lists it; the price comes as text. */
     public static class Item {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 
 import driver.activities.DetailsGoodsActivity;
@@ -17,16 +15,7 @@ public class FreeGoodsTabFragment1 extends FreeGoodsFragment {
     }
 
     @Override
-    protected GoodsAdapter createAdapter() {
-        return new GoodsAdapter(getActivity(), items, false) {
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                super.onBindViewHolder(holder, position);
-                if (holder instanceof GoodsViewHolder) {
-                    ((GoodsViewHolder) holder).card.setOnClickListener(view -> startActivity(new Intent(getActivity(), DetailsGoodsActivity.class)
-                            .putExtra("data", new Gson().toJson(items.get(holder.getAdapterPosition()))).putExtra("type", 3)));
-                }
-            }
-        };
+    protected Intent details(FreeGood item) {
+        return new Intent(getActivity(), DetailsGoodsActivity.class).putExtra("data", new Gson().toJson(item)).putExtra("type", 3);
     }
 }

@@ -2,29 +2,29 @@ package unnamed;
 
 import java.util.List;
 
-/** A page of loads: the loads list and the driver's compensation and done lists. */
-public class GoodsPageResponse {
-    private Data data;
+/** A page of a list (of loads or reservations) with the id after it and the list's size. */
+public class GoodsPageResponse<T> {
+    private Data<T> data;
 
-    public Data getData() {
+    public Data<T> getData() {
         return data;
     }
 
-    public static class Data {
+    public static class Data<T> {
         private int nextId;
         private int lastId;
-        private List<FreeGood> items;
+        private List<T> items;
 
         public int getNextId() {
             return nextId;
         }
 
-        /** The number of loads in the whole list. */
+        /** The number of items in the whole list. */
         public int getLastId() {
             return lastId;
         }
 
-        public List<FreeGood> getItems() {
+        public List<T> getItems() {
             return items;
         }
     }
