@@ -602,196 +602,28 @@ public class FreeGood {
         return waitingFlag;
     }
 
-    public void setAcceptState(String acceptState) {
-        this.acceptState = acceptState;
-    }
-
-    public void setAllocationPrice(String allocationPrice) {
-        this.allocationPrice = allocationPrice;
-    }
-
-    public void setArrivedFlag(String arrivedFlag) {
-        this.arrivedFlag = arrivedFlag;
-    }
-
-    public void setBodyTypeEight(String bodyTypeEight) {
-        this.bodyTypeEight = bodyTypeEight;
-    }
-
-    public void setBodyTypeFive(String bodyTypeFive) {
-        this.bodyTypeFive = bodyTypeFive;
-    }
-
-    public void setBodyTypeFour(String bodyTypeFour) {
-        this.bodyTypeFour = bodyTypeFour;
-    }
-
-    public void setBodyTypeNine(String bodyTypeNine) {
-        this.bodyTypeNine = bodyTypeNine;
-    }
-
-    public void setBodyTypeOne(String bodyTypeOne) {
-        this.bodyTypeOne = bodyTypeOne;
-    }
-
-    public void setBodyTypeSeven(String bodyTypeSeven) {
-        this.bodyTypeSeven = bodyTypeSeven;
-    }
-
-    public void setBodyTypeSix(String bodyTypeSix) {
-        this.bodyTypeSix = bodyTypeSix;
-    }
-
-    public void setBodyTypeThree(String bodyTypeThree) {
-        this.bodyTypeThree = bodyTypeThree;
-    }
-
-    public void setBodyTypeTwo(String bodyTypeTwo) {
-        this.bodyTypeTwo = bodyTypeTwo;
-    }
-
-    public void setBodyTypeTwoAlt(String bodyTypeTwoAlt) {
-        this.bodyTypeTwoAlt = bodyTypeTwoAlt;
-    }
-
-    public void setBodyTypeTwoExtra(String bodyTypeTwoExtra) {
-        this.bodyTypeTwoExtra = bodyTypeTwoExtra;
-    }
-
-    public void setCancelState(String cancelState) {
-        this.cancelState = cancelState;
-    }
-
     public void setCarCount(String carCount) {
         this.carCount = carCount;
-    }
-
-    public void setCargoId(String cargoId) {
-        this.cargoId = cargoId;
-    }
-
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
-    }
-
-    public void setCreateDate(String createDate) {
-        this.createDate = createDate;
-    }
-
-    public void setCreatedTime(String createdTime) {
-        this.createdTime = createdTime;
-    }
-
-    public void setDeliveredFlag(String deliveredFlag) {
-        this.deliveredFlag = deliveredFlag;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public void setDispatchedFlag(String dispatchedFlag) {
-        this.dispatchedFlag = dispatchedFlag;
-    }
-
-    public void setFifteenTon(String fifteenTon) {
-        this.fifteenTon = fifteenTon;
-    }
-
-    public void setFiveTon(String fiveTon) {
-        this.fiveTon = fiveTon;
-    }
-
-    public void setFiveTonAlt(String fiveTonAlt) {
-        this.fiveTonAlt = fiveTonAlt;
-    }
-
-    public void setGoodsId(String goodsId) {
-        this.goodsId = goodsId;
-    }
-
-    public void setGoodsTypeName(String goodsTypeName) {
-        this.goodsTypeName = goodsTypeName;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public void setLoadCode(String loadCode) {
-        this.loadCode = loadCode;
-    }
-
-    public void setLoadedFlag(String loadedFlag) {
-        this.loadedFlag = loadedFlag;
-    }
-
-    public void setOneTon(String oneTon) {
-        this.oneTon = oneTon;
-    }
-
-    public void setPacket(String packet) {
-        this.packet = packet;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public void setPrice(float price) {
         this.price = price;
     }
 
-    public void setRejectState(String rejectState) {
-        this.rejectState = rejectState;
-    }
-
-    public void setReserveId(String reserveId) {
-        this.reserveId = reserveId;
-    }
-
     public void setReservedFreeGoodId(String reservedFreeGoodId) {
         this.reservedFreeGoodId = reservedFreeGoodId;
     }
 
-    public void setStartCity(String startCity) {
-        this.startCity = startCity;
-    }
-
-    public void setStartState(String startState) {
-        this.startState = startState;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public void setStopCity(String stopCity) {
-        this.stopCity = stopCity;
-    }
-
-    public void setStopState(String stopState) {
-        this.stopState = stopState;
-    }
-
-    public void setTenTon(String tenTon) {
-        this.tenTon = tenTon;
-    }
-
-    public void setThreeTon(String threeTon) {
-        this.threeTon = threeTon;
-    }
-
-    public void setTwentyEightTon(String twentyEightTon) {
-        this.twentyEightTon = twentyEightTon;
-    }
-
-    public void setUnloadedFlag(String unloadedFlag) {
-        this.unloadedFlag = unloadedFlag;
-    }
-
-    public void setVehicleCapacity(String vehicleCapacity) {
-        this.vehicleCapacity = vehicleCapacity;
     }
 
     public void setWeight(float weight) {

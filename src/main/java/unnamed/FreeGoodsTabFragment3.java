@@ -195,8 +195,7 @@ public class FreeGoodsTabFragment3 extends Fragment {
                 // hasMore is still false, so paging stays stopped until a refresh.
                 if (response.isSuccessful()
                         && response.code() == 200) {
-                    // Any exception while reading the body (a null body or an unparsable number)
-                    // is only printed. Items already added from this page stay in the list, and
+                    // Any exception while reading the body (a null body) is only printed, and
                     // hasMore keeps its previous value.
                     try {
                         nextId = response.body().getData().getNextId();
@@ -216,67 +215,7 @@ public class FreeGoodsTabFragment3 extends Fragment {
                             recyclerView.setVisibility(View.VISIBLE);
                             noDataView.setVisibility(View.GONE);
                             noInternetView.setVisibility(View.GONE);
-                            for (int i = 0; i < response.body().getData().getItems().size(); i++) {
-                                FreeGood item = new FreeGood();
-                                item.setReserveId(response.body().getData().getItems().get(i).getReserveId());
-                                item.setId(response.body().getData().getItems().get(i).getId());
-                                item.setLoadCode(response.body().getData().getItems().get(i).getLoadCode());
-                                item.setDescription(response.body().getData().getItems().get(i).getDescription());
-                                item.setGoodsId(response.body().getData().getItems().get(i).getGoodsId());
-                                item.setCargoId(response.body().getData().getItems().get(i).getCargoId());
-                                item.setReservedFreeGoodId(response.body().getData().getItems().get(i).getReservedFreeGoodId());
-                                item.setCompanyName(response.body().getData().getItems().get(i).getCompanyName());
-
-                                // A null price becomes 0. A price is parsed as float, so "12.5" is
-                                // accepted, while a non-numeric string throws and ends this page.
-                                if (response.body().getData().getItems().get(i).getPrice() != null)
-                                    item.setPrice(Float.parseFloat(response.body().getData().getItems().get(i).getPrice()));
-                                else item.setPrice(0);
-
-                                item.setAllocationPrice(response.body().getData().getItems().get(i).getAllocationPrice());
-
-                                item.setStartCity(response.body().getData().getItems().get(i).getStartCity());
-                                item.setStopCity(response.body().getData().getItems().get(i).getStopCity());
-                                item.setStatus(String.valueOf((response.body().getData().getItems().get(i).getStatus())));
-                                item.setStartState(response.body().getData().getItems().get(i).getStartState());
-                                item.setStopState(response.body().getData().getItems().get(i).getStopState());
-                                item.setCarCount(response.body().getData().getItems().get(i).getCarCount());
-                                item.setCreatedTime(response.body().getData().getItems().get(i).getCreatedTime());
-                                item.setCreateDate(response.body().getData().getItems().get(i).getCreateDate());
-                                item.setVehicleCapacity(response.body().getData().getItems().get(i).getVehicleCapacity());
-                                item.setPacket(response.body().getData().getItems().get(i).getPacket());
-                                item.setGoodsTypeName(response.body().getData().getItems().get(i).getGoodsTypeName());
-                                item.setPhone(response.body().getData().getItems().get(i).getPhone());
-                                item.setAcceptState(response.body().getData().getItems().get(i).getAcceptState());
-                                item.setCancelState(response.body().getData().getItems().get(i).getCancelState());
-                                item.setRejectState(response.body().getData().getItems().get(i).getRejectState());
-                                item.setOneTon(response.body().getData().getItems().get(i).getOneTon());
-                                item.setThreeTon(response.body().getData().getItems().get(i).getThreeTon());
-                                item.setFiveTon(response.body().getData().getItems().get(i).getFiveTon());
-                                item.setFiveTonAlt(response.body().getData().getItems().get(i).getFiveTonAlt());
-                                item.setTenTon(response.body().getData().getItems().get(i).getTenTon());
-                                item.setFifteenTon(response.body().getData().getItems().get(i).getFifteenTon());
-                                item.setTwentyEightTon(response.body().getData().getItems().get(i).getTwentyEightTon());
-                                item.setBodyTypeOne(response.body().getData().getItems().get(i).getBodyTypeOne());
-                                item.setBodyTypeTwo(response.body().getData().getItems().get(i).getBodyTypeTwo());
-                                item.setBodyTypeTwoAlt(response.body().getData().getItems().get(i).getBodyTypeTwoAlt());
-                                item.setWeight(response.body().getData().getItems().get(i).getWeight());
-                                item.setBodyTypeThree(response.body().getData().getItems().get(i).getBodyTypeThree());
-                                item.setBodyTypeFour(response.body().getData().getItems().get(i).getBodyTypeFour());
-                                item.setBodyTypeFive(response.body().getData().getItems().get(i).getBodyTypeFive());
-                                item.setBodyTypeSix(response.body().getData().getItems().get(i).getBodyTypeSix());
-                                item.setBodyTypeSeven(response.body().getData().getItems().get(i).getBodyTypeSeven());
-                                item.setBodyTypeEight(response.body().getData().getItems().get(i).getBodyTypeEight());
-                                item.setBodyTypeNine(response.body().getData().getItems().get(i).getBodyTypeNine());
-                                item.setBodyTypeTwoExtra(response.body().getData().getItems().get(i).getBodyTypeTwoExtra());
-                                item.setDeliveredFlag(response.body().getData().getItems().get(i).getDeliveredFlag());
-                                item.setUnloadedFlag(response.body().getData().getItems().get(i).getUnloadedFlag());
-                                item.setDispatchedFlag(response.body().getData().getItems().get(i).getDispatchedFlag());
-                                item.setArrivedFlag(response.body().getData().getItems().get(i).getArrivedFlag());
-                                item.setLoadedFlag(response.body().getData().getItems().get(i).getLoadedFlag());
-
-                                items.add(item);
-                            }
+                            items.addAll(response.body().getData().getItems());
 
                             // The adapter is notified once, after the whole page has been
                             // appended.
