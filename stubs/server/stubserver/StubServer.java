@@ -466,7 +466,7 @@ public class StubServer {
         return Reply.json(reply);
     }
 
-    /** Signs a driver in as verify does (a new driver gets an empty profile); returns the token. */
+    /** Signs a driver in as verify does (a new driver gets an empty profile and empty lists); returns the token. */
     public synchronized String startSession(String mobile) {
         if (driver(mobile) == null) {
             JsonObject driver = new JsonObject();
@@ -480,6 +480,7 @@ public class StubServer {
             profile.addProperty("authStatus", 0);
             driver.add("profile", profile);
             driver.add("messages", new JsonArray());
+            driver.add("vehicles", new JsonArray());
             JsonObject wallet = new JsonObject();
             wallet.addProperty("balance", 0);
             wallet.addProperty("blocked", 0);
@@ -821,10 +822,10 @@ public class StubServer {
         if (driver == null || registered == null || registered.has("owner")) {
             return Reply.json(status(driver == null || registered == null ? 404 : 409));
         }
-        registered.addProperty("owner", driver.get("mobile").getAsString());
         JsonObject vehicle = new JsonObject();
         call.fields.forEach(vehicle::addProperty);
         driver.getAsJsonArray("vehicles").add(vehicle);
+        registered.addProperty("owner", driver.get("mobile").getAsString());
         return Reply.json(status(200));
     }
 

@@ -172,6 +172,7 @@ public class G extends BaseApplication {
         AppPrefs.mosalasFont = FontLoader.getFont(getApplicationContext(), R.font.mosalas);
         //endregion Font
         DeviceInfo.listings = new ArrayList<>();
+        DeviceInfo.initialized = true;
         //get package name
         try {
             AppPrefs.packageName = getApplicationInfo().packageName;

@@ -188,7 +188,7 @@ public class DeviceInfo {
 
     /** The application context, set by driver.G when the process starts. */
     public static Context context;
-    /** Read by the code screen: while false, its resend button starts disabled. */
+    /** Set by driver.G once DeviceInfo is set up; while false, the code screen's resend button starts disabled. */
     public static boolean initialized;
     public static int totalCount;
     public static int max = -1;

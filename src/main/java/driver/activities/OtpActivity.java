@@ -70,7 +70,7 @@ public class OtpActivity extends AppCompatActivity {
         // DeviceInfo.initialized is false.
         if (!DeviceInfo.initialized) {
             btnResendCode.setEnabled(false);
-            btnResendCode.setBackgroundResource(R.drawable.btn_disabled);
+            btnResendCode.setBackgroundResource(R.drawable.btn_primary);
         }
         super.onResume();
         String strData = getIntent().getStringExtra("mobile");

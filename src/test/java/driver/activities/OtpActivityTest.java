@@ -65,10 +65,8 @@ public class OtpActivityTest extends AppTestBase {
     public void resendAsksForANewCodeAndDisablesTheButton() {
         OtpActivity activity = open();
         View resend = activity.findViewById(R.id.btnResendCode);
-        assertFalse(resend.isEnabled());
-        assertEquals(R.drawable.btn_disabled, shadowOf(resend.getBackground()).getCreatedFromResId());
-        resend.setEnabled(true);
-        resend.setBackgroundResource(R.drawable.btn_primary);
+        assertTrue(resend.isEnabled());
+        assertEquals(R.drawable.btn_primary, shadowOf(resend.getBackground()).getCreatedFromResId());
         resend.performClick();
         waitUntil(() -> server.calls().contains("requestOtp") && !resend.isEnabled());
         assertEquals(R.drawable.btn_disabled, shadowOf(resend.getBackground()).getCreatedFromResId());

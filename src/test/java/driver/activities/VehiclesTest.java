@@ -35,9 +35,9 @@ public class VehiclesTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;
 
-    /** Opens the vehicles list from the home tab. */
-    private View vehicleList() {
-        signIn("09122222222");
+    /** Opens the vehicles list from the home tab of a driver signed in with this mobile. */
+    private View vehicleList(String mobile) {
+        signIn(mobile);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.btnVehicles).performClick();
@@ -78,7 +78,7 @@ public class VehiclesTest extends AppTestBase {
     @Test
     public void listShowsTheStoredVehiclesAndOpensTheForms() {
         storeVehicle();
-        View list = vehicleList();
+        View list = vehicleList("09122222222");
         LinearLayout rows = list.findViewById(R.id.lyVehicles);
         assertEquals(1, rows.getChildCount());
         assertEquals("2345678  (فعال)", text(rows.getChildAt(0), R.id.txtSmartNumber));
@@ -91,7 +91,8 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void addLooksTheNumberUpAndStoresTheNewVehicle() {
-        vehicleList().findViewById(R.id.btnAddVehicle).performClick();
+        // a driver new to the server, signed in as the code screen's verify does
+        vehicleList("09125555555").findViewById(R.id.btnAddVehicle).performClick();
         View form = dialog("AddVehicle");
         EditText smartNumber = form.findViewById(R.id.txtSmartNumber);
         smartNumber.setText("1234567");
@@ -121,7 +122,7 @@ public class VehiclesTest extends AppTestBase {
         assertEquals("NAAM01CA9KR123456", stored.getVin());
         assertEquals(67, stored.getCarTagSeries());
         assertTrue(stored.isSelected());
-        JsonObject sent = server.driver("09122222222").getAsJsonArray("vehicles").get(0).getAsJsonObject();
+        JsonObject sent = server.driver("09125555555").getAsJsonArray("vehicles").get(0).getAsJsonObject();
         assertEquals("1", sent.get("setActive").getAsString());
         assertEquals("5", sent.get("VehicleCapacityID").getAsString());
 
@@ -134,7 +135,7 @@ public class VehiclesTest extends AppTestBase {
 
     @Test
     public void lookupReportsUnknownTakenAndShortNumbers() {
-        vehicleList().findViewById(R.id.btnAddVehicle).performClick();
+        vehicleList("09122222222").findViewById(R.id.btnAddVehicle).performClick();
         View form = dialog("AddVehicle");
         TextInputLayout layout = form.findViewById(R.id.txtSmartNumberParent);
         ((EditText) form.findViewById(R.id.txtSmartNumber)).setText("123");
@@ -150,7 +151,7 @@ public class VehiclesTest extends AppTestBase {
     public void editKeepsTheLockedNumberAcrossAPauseAndUpdatesTheRow() throws Exception {
         storeVehicle();
         server.driver("09122222222").getAsJsonArray("vehicles").add(jsonObjectOf("VehicleSmartNumber", "2345678"));
-        LinearLayout rows = vehicleList().findViewById(R.id.lyVehicles);
+        LinearLayout rows = vehicleList("09122222222").findViewById(R.id.lyVehicles);
         rows.getChildAt(0).performClick();
         View form = dialog("EditVehicle");
         EditText smartNumber = form.findViewById(R.id.txtSmartNumber);
