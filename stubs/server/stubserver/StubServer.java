@@ -605,6 +605,12 @@ public class StubServer {
         reservation.addProperty("acceptState", "0");
         reservation.addProperty("cancelState", "0");
         reservation.addProperty("rejectState", "0");
+        // A new reservation's payment and progress flags are all unset.
+        for (String flag : new String[]{"paymentType", "assignedFlag", "dispatchedFlag", "arrivedFlag", "unloadedFlag",
+                "waitingFlag", "deliveredFlag", "confirmFlag", "canceledFlag", "loadedFlag", "blockedFlag", "issuedFlag",
+                "finishedFlag", "rejectedFlag", "pendingFlag", "closedFlag", "expiredFlag", "verifiedFlag"}) {
+            reservation.addProperty(flag, "0");
+        }
         reservation.addProperty("reserveType", call.get("ReserveType"));
         reservation.addProperty("forName", call.get("Name"));
         reservation.addProperty("forMelliCode", call.get("MelliCode"));

@@ -168,7 +168,7 @@ public class DeviceInfo {
 
 
     public static SpannableString createStyledText(String text) {
-        SpannableString spannableString = new SpannableString(text == null ? "" : text);
+        SpannableString spannableString = new SpannableString(text);
         // The span covers the whole text; an empty string gives a zero-length span.
         spannableString.setSpan(
                 new CustomTypefaceSpan("", AppPrefs.typeface),

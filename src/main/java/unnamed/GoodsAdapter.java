@@ -89,13 +89,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
 
-                    // Times must match "yyyy-MM-dd HH:mm:ss"; on a parse failure or a missing time the
-                    // row keeps the text it showed when the holder was last used.
+                    // Times must match "yyyy-MM-dd HH:mm:ss"; on a parse failure the row keeps the
+                    // text it showed when the holder was last used.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
                     Date date = simpleDateFormat.parse(goods.get(position).getLoadingTime());
                     RelativeTimeFormatter converter = new RelativeTimeFormatter(date.getTime());
                     goodsViewHolder.timeText.setText(" بارگیری "+converter.format());
-                } catch (ParseException | NullPointerException e) {
+                } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
@@ -104,7 +104,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Date date = simpleDateFormat.parse(goods.get(position).getCreatedTime());
                     RelativeTimeFormatter converter = new RelativeTimeFormatter(date.getTime());
                     goodsViewHolder.createdTimeText.setText(converter.format());
-                } catch (ParseException | NullPointerException e) {
+                } catch (ParseException e) {
                     e.printStackTrace();
                 }
 

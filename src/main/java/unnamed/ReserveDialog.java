@@ -118,7 +118,7 @@ public class ReserveDialog extends Dialog {
                                 MessageDialog dialog = null;
                                 try {
                                     dismiss();
-                                    dialog = new MessageDialog(getContext(), " خطا " + response.code(), response.errorBody() != null ? response.errorBody().string() : "");
+                                    dialog = new MessageDialog(getContext(), " خطا " + response.code(), response.errorBody().string());
                                 } catch (IOException e) {
                                     dismiss();
                                     dialog = new MessageDialog(getContext(), " خطا " + response.code(), "");

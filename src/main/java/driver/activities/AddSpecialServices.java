@@ -410,7 +410,7 @@ public class AddSpecialServices extends AppCompatActivity {
                 // The request counts as accepted only when the HTTP call succeeds with exactly 200
                 // and the body then reports status 201. Any other body status is shown as an
                 // error, with that status in the title.
-                if (!response.isSuccessful() || response.code() != 200 || response.body() == null)
+                if (!response.isSuccessful() || response.code() != 200)
                     new MessageDialog(AddSpecialServices.this, "خطا " + response.code(),
                             "مشکلی پیش آمده است لطفا بعدا امتحان کنید.").show();
                 else {

@@ -470,14 +470,13 @@ public class DetailsGoodsActivity extends AppCompatActivity {
 
 
         try {
-            // arrivalTime is optional too: when it is null the loading time keeps its layout default.
-            if (goods.getArrivalTime() != null) {
-                String arrivalTime = goods.getArrivalTime();
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
-                long timestamp = simpleDateFormat.parse(arrivalTime).getTime();
-                RelativeTimeFormatter relativeTimeFormatter = new RelativeTimeFormatter(timestamp);
-                loadingTimeText.setText(" بارگیری " + relativeTimeFormatter.format());
-            }
+            // This block has no null check, unlike the loadTime block above, so arrivalTime is
+            // expected to be present in the data.
+            String arrivalTime = goods.getArrivalTime();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
+            long timestamp = simpleDateFormat.parse(arrivalTime).getTime();
+            RelativeTimeFormatter relativeTimeFormatter = new RelativeTimeFormatter(timestamp);
+            loadingTimeText.setText(" بارگیری " + relativeTimeFormatter.format());
         } catch (ParseException exception) {
             exception.printStackTrace();
         }
@@ -549,83 +548,83 @@ public class DetailsGoodsActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        // These flag checks have no effect beyond evaluating the getters; a missing flag counts as not set.
-        if ("1".equals(goods.getInsuranceName())) {
+        // These flag checks have no effect beyond evaluating the getters.
+        if (goods.getInsuranceName().equals("1")) {
 
-            if (!"1".equals(goods.getMinPrice()) &&
-                    !"1".equals(goods.getReserveId()) &&
-                    !"1".equals(goods.getVehicleTypeId())
-                    && !"1".equals(goods.getSmsFlag())
-                    && !"1".equals(goods.getLoadStatus())
-                    && !"1".equals(goods.getLoadingTimeText())
-                    && !"1".equals(goods.getCustomerId())) {
+            if (!goods.getMinPrice().equals("1") &&
+                    !goods.getReserveId().equals("1") &&
+                    !goods.getVehicleTypeId().equals("1")
+                    && !goods.getSmsFlag().equals("1")
+                    && !goods.getLoadStatus().equals("1")
+                    && !goods.getLoadingTimeText().equals("1")
+                    && !goods.getCustomerId().equals("1")) {
 
             }
 
         } else {
-            if ("1".equals(goods.getGoodsGroup())) {
-                if (!"1".equals(goods.getMinPrice()) &&
-                        !"1".equals(goods.getReserveId()) &&
-                        !"1".equals(goods.getVehicleTypeId())
-                        && !"1".equals(goods.getSmsFlag())
-                        && !"1".equals(goods.getLoadStatus())
-                        && !"1".equals(goods.getLoadingTimeText())
-                        && !"1".equals(goods.getCustomerId())) {
+            if (goods.getGoodsGroup().equals("1")) {
+                if (!goods.getMinPrice().equals("1") &&
+                        !goods.getReserveId().equals("1") &&
+                        !goods.getVehicleTypeId().equals("1")
+                        && !goods.getSmsFlag().equals("1")
+                        && !goods.getLoadStatus().equals("1")
+                        && !goods.getLoadingTimeText().equals("1")
+                        && !goods.getCustomerId().equals("1")) {
 
                 }
             } else {
-                if ("1".equals(goods.getPaid()) || "1".equals(goods.getCustomer())) {
-                    if (!"1".equals(goods.getMinPrice()) &&
-                            !"1".equals(goods.getReserveId()) &&
-                            !"1".equals(goods.getVehicleTypeId())
-                            && !"1".equals(goods.getSmsFlag())
-                            && !"1".equals(goods.getLoadStatus())
-                            && !"1".equals(goods.getLoadingTimeText())
-                            && !"1".equals(goods.getCustomerId())) {
+                if (goods.getPaid().equals("1") || goods.getCustomer().equals("1")) {
+                    if (!goods.getMinPrice().equals("1") &&
+                            !goods.getReserveId().equals("1") &&
+                            !goods.getVehicleTypeId().equals("1")
+                            && !goods.getSmsFlag().equals("1")
+                            && !goods.getLoadStatus().equals("1")
+                            && !goods.getLoadingTimeText().equals("1")
+                            && !goods.getCustomerId().equals("1")) {
 
                     }
                 } else {
-                    if ("1".equals(goods.getTimeNotes())) {
-                        if (!"1".equals(goods.getMinPrice()) &&
-                                !"1".equals(goods.getReserveId()) &&
-                                !"1".equals(goods.getVehicleTypeId())
-                                && !"1".equals(goods.getSmsFlag())
-                                && !"1".equals(goods.getLoadStatus())
-                                && !"1".equals(goods.getLoadingTimeText())
-                                && !"1".equals(goods.getSaleType())
-                                && !"1".equals(goods.getOptionalCode())
-                                && !"1".equals(goods.getCustomerId())) {
+                    if (goods.getTimeNotes().equals("1")) {
+                        if (!goods.getMinPrice().equals("1") &&
+                                !goods.getReserveId().equals("1") &&
+                                !goods.getVehicleTypeId().equals("1")
+                                && !goods.getSmsFlag().equals("1")
+                                && !goods.getLoadStatus().equals("1")
+                                && !goods.getLoadingTimeText().equals("1")
+                                && !goods.getSaleType().equals("1")
+                                && !goods.getOptionalCode().equals("1")
+                                && !goods.getCustomerId().equals("1")) {
 
                         }
 
                     } else {
-                        if ("1".equals(goods.getUserRole())) {
-                            if (!"1".equals(goods.getMinPrice()) &&
-                                    !"1".equals(goods.getReserveId()) &&
-                                    !"1".equals(goods.getVehicleTypeId())
-                                    && !"1".equals(goods.getSmsFlag())
-                                    && !"1".equals(goods.getLoadStatus())
-                                    && !"1".equals(goods.getLoadingTimeText())
-                                    && !"1".equals(goods.getOptionalCode())
-                                    && !"1".equals(goods.getSaleType())
-                                    && !"1".equals(goods.getCustomerId())) {
+                        if (goods.getUserRole().equals("1")) {
+                            if (!goods.getMinPrice().equals("1") &&
+                                    !goods.getReserveId().equals("1") &&
+                                    !goods.getVehicleTypeId().equals("1")
+                                    && !goods.getSmsFlag().equals("1")
+                                    && !goods.getLoadStatus().equals("1")
+                                    && !goods.getLoadingTimeText().equals("1")
+                                    && !goods.getOptionalCode().equals("1")
+                                    && !goods.getSaleType().equals("1")
+                                    && !goods.getCustomerId().equals("1")) {
 
                             }
 
                         } else {
-                            if ("1".equals(goods.getPacketCount())) {
+                            if (goods.getPacketCount().equals("1")) {
 
-                                if (!"1".equals(goods.getMinPrice()) &&
-                                        !"1".equals(goods.getReserveId()) &&
-                                        !"1".equals(goods.getVehicleTypeId())
-                                        && !"1".equals(goods.getCapacityType())
-                                        && !"1".equals(goods.getSmsFlag())
-                                        && !"1".equals(goods.getLoadStatus())
-                                        && !"1".equals(goods.getLoadingTimeText())
-                                        && !"1".equals(goods.getInsurance())
-                                        && !"1".equals(goods.getSaleType())
-                                        && !"1".equals(goods.getOptionalCode())
-                                        && !"1".equals(goods.getCustomerId())) {
+                                if (!goods.getMinPrice().equals("1") &&
+                                        !goods.getReserveId().equals("1") &&
+                                        !goods.getVehicleTypeId().equals("1")
+                                        && !goods.getCapacityType().equals("1")
+                                        && !goods.getSmsFlag().equals("1")
+                                        && !goods.getLoadStatus().equals("1")
+                                        && !goods.getLoadingTimeText().equals("1")
+                                        && !goods.getInsurance().equals("1")
+                                        && !goods.getSaleType().equals("1")
+                                        && !goods.getOptionalCode().equals("1")
+                                        && !goods.getCustomerId().equals("1")) {
 
 
                                 }

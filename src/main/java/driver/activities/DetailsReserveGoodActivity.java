@@ -398,65 +398,65 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // flag checks below have no effect on the screen; a missing flag counts as not set
-        if ("1".equals(reserve.getPaymentType())) {
-            if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
-                    "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
-                    || "1".equals(reserve.getRejectedFlag())) {
+        // flag checks below have no effect on the screen
+        if (reserve.getPaymentType().equals("1")) {
+            if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
+                    reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
+                    || reserve.getRejectedFlag().equals("1")) {
 
-            } else if ("1".equals(reserve.getConfirmFlag())) {
-
-            }
-        } else if ("1".equals(reserve.getAssignedFlag())) {
-            if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
-                    "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
-                    || "1".equals(reserve.getRejectedFlag())) {
-
-            } else if ("1".equals(reserve.getConfirmFlag())) {
+            } else if (reserve.getConfirmFlag().equals("1")) {
 
             }
-        } else if (!"1".equals(reserve.getDispatchedFlag()) && !"1".equals(reserve.getArrivedFlag())) {
+        } else if (reserve.getAssignedFlag().equals("1")) {
+            if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
+                    reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
+                    || reserve.getRejectedFlag().equals("1")) {
 
-            if ("1".equals(reserve.getUnloadedFlag())) {
-                if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) || "1".equals(reserve.getBlockedFlag())
-                        || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag()) || "1".equals(reserve.getRejectedFlag())
-                        || "1".equals(reserve.getClosedFlag()) || "1".equals(reserve.getExpiredFlag())) {
+            } else if (reserve.getConfirmFlag().equals("1")) {
 
-                } else if ("1".equals(reserve.getConfirmFlag())) {
+            }
+        } else if (!reserve.getDispatchedFlag().equals("1") && !reserve.getArrivedFlag().equals("1")) {
+
+            if (reserve.getUnloadedFlag().equals("1")) {
+                if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") || reserve.getBlockedFlag().equals("1")
+                        || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1") || reserve.getRejectedFlag().equals("1")
+                        || reserve.getClosedFlag().equals("1") || reserve.getExpiredFlag().equals("1")) {
+
+                } else if (reserve.getConfirmFlag().equals("1")) {
 
                 }
-            } else if ("1".equals(reserve.getWaitingFlag())) {
-                if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) || "1".equals(reserve.getBlockedFlag())
-                        || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
-                        || "1".equals(reserve.getRejectedFlag()) || "1".equals(reserve.getExpiredFlag()) || "1".equals(reserve.getClosedFlag())) {
+            } else if (reserve.getWaitingFlag().equals("1")) {
+                if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") || reserve.getBlockedFlag().equals("1")
+                        || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
+                        || reserve.getRejectedFlag().equals("1") || reserve.getExpiredFlag().equals("1") || reserve.getClosedFlag().equals("1")) {
 
-                } else if ("1".equals(reserve.getConfirmFlag())) {
+                } else if (reserve.getConfirmFlag().equals("1")) {
 
                 }
-            } else if ("1".equals(reserve.getDeliveredFlag())) {
-                if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
-                        "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
-                        || "1".equals(reserve.getRejectedFlag()) || "1".equals(reserve.getPendingFlag()) || "1".equals(reserve.getClosedFlag())
-                        || "1".equals(reserve.getExpiredFlag()) || "1".equals(reserve.getVerifiedFlag())) {
+            } else if (reserve.getDeliveredFlag().equals("1")) {
+                if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
+                        reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
+                        || reserve.getRejectedFlag().equals("1") || reserve.getPendingFlag().equals("1") || reserve.getClosedFlag().equals("1")
+                        || reserve.getExpiredFlag().equals("1") || reserve.getVerifiedFlag().equals("1")) {
 
-                } else if ("1".equals(reserve.getConfirmFlag())) {
+                } else if (reserve.getConfirmFlag().equals("1")) {
 
                 }
             }
 
 
         } else {
-            if ("1".equals(reserve.getCanceledFlag()) || "1".equals(reserve.getLoadedFlag()) ||
-                    "1".equals(reserve.getBlockedFlag()) || "1".equals(reserve.getIssuedFlag()) || "1".equals(reserve.getFinishedFlag())
-                    || "1".equals(reserve.getRejectedFlag())) {
+            if (reserve.getCanceledFlag().equals("1") || reserve.getLoadedFlag().equals("1") ||
+                    reserve.getBlockedFlag().equals("1") || reserve.getIssuedFlag().equals("1") || reserve.getFinishedFlag().equals("1")
+                    || reserve.getRejectedFlag().equals("1")) {
 
-            } else if ("1".equals(reserve.getConfirmFlag())) {
+            } else if (reserve.getConfirmFlag().equals("1")) {
 
             }
         }
 
         // A delivered (or unloaded) load's receipt is signed on the signature screen.
-        if ("1".equals(reserve.getDeliveredFlag()) || "1".equals(reserve.getUnloadedFlag())) {
+        if (reserve.getDeliveredFlag().equals("1") || reserve.getUnloadedFlag().equals("1")) {
             Button signatureButton = findViewById(R.id.btnSignature);
             signatureButton.setVisibility(View.VISIBLE);
             signatureButton.setOnClickListener(view -> startActivity(new Intent(this, SignatureActivity.class)

@@ -636,7 +636,7 @@ public class FormAuthActivity extends AppCompatActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    if (response.code() == 200 && response.isSuccessful() && response.body() != null) {
+                    if (response.code() == 200 && response.isSuccessful()) {
 
                         // The body status is compared as a string. "202" and "201" are the two
                         // success outcomes and both close the activity. Any other status is shown

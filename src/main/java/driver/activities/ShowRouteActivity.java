@@ -76,17 +76,17 @@ public class ShowRouteActivity extends AppCompatActivity {
 
     /**
      * The "type" extra picks the endpoint and the title. Types 2 and 3 call the same round-trip
-     * endpoint and differ only in title. Any other value, including the default 0 when the extra
-     * is missing, loads nothing.
+     * endpoint and differ only in title. Any other value, including the default 0 from getInt,
+     * loads nothing. Missing extras make getExtras() return null.
      */
     private void loadRoutesByType() {
-        if (getIntent().getIntExtra("type", 0) == 1) {
+        if (getIntent().getExtras().getInt("type") == 1) {
             loadCircularRoutes();
             toolbar.setTitle("پربارترین مسیر های چرخشی");
-        } else if (getIntent().getIntExtra("type", 0) == 2) {
+        } else if (getIntent().getExtras().getInt("type") == 2) {
             loadRoundTripRoutes();
             toolbar.setTitle("پربارترین مسیر های رفت و برگشتی");
-        } else if (getIntent().getIntExtra("type", 0) == 3) {
+        } else if (getIntent().getExtras().getInt("type") == 3) {
             loadRoundTripRoutes();
             toolbar.setTitle("پربارترین مسیر های  برگشتی");
         }
@@ -110,7 +110,7 @@ public class ShowRouteActivity extends AppCompatActivity {
                // On a non-200 response the adapter keeps its previous routes and no message is
                // shown. Only transport failures produce a toast.
                if (response.isSuccessful() && response.code() == 200) {
-                   getAdapter().setRoutes(response.body() == null ? null : response.body().getRoutes());
+                   getAdapter().setRoutes(response.body().getRoutes());
                }
 
             }
@@ -135,7 +135,7 @@ public class ShowRouteActivity extends AppCompatActivity {
                 // This matches the circular load. Only HTTP 200 replaces the adapter's routes, and
                 // other codes fail silently.
                 if (response.isSuccessful() && response.code() == 200) {
-                    getAdapter().setRoutes(response.body() == null ? null : response.body().getRoutes());
+                    getAdapter().setRoutes(response.body().getRoutes());
                 }
             }
 

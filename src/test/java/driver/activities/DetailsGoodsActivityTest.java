@@ -75,6 +75,8 @@ public class DetailsGoodsActivityTest extends AppTestBase {
     @Test
     public void negotiablePriceAndMissingTimesStillShow() {
         View root = open("1003", 1).getWindow().getDecorView();
+        assertEquals("", text(root, R.id.text_time));
+        assertTrue(text(root, R.id.text_time_loading).startsWith(" بارگیری "));
         assertEquals("سایر", text(root, R.id.txv_packet));
         assertEquals("ظرفیت", text(root, R.id.text_weight));
         assertEquals(View.GONE, root.findViewById(R.id.btnReserve).getVisibility());
