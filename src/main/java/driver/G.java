@@ -52,6 +52,9 @@ public class G extends BaseApplication {
         List<AppConfig> appConfigs = new ArrayList<>();
         // store in internal storage
         File pathDB = getDatabasePath(sDBName);
+        // The asset is copied beside the database first and replaces it only once whole, so a
+        // failed copy leaves the installed database, and its vehicles, as they were.
+        File copyDB = new File(pathDB.getPath() + ".copy");
         if (getDatabasePath(sDBName).exists()) {
             AppPrefs.database = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(sDBName).getAbsolutePath(), "DATABASE_PASSWORD", null);
             // A stored version of exactly 2.0 means the shipped copy is already installed, so the
@@ -61,21 +64,19 @@ public class G extends BaseApplication {
             else {
                 // keep the saved vehicles before replacing the database
                 appConfigs = mConfigProvider.getAll();
-                storeFactory.clear();
-                pathDB.delete();
             }
         }
         // Creates the parent folders, and the file path itself as a folder; the delete on the next
         // line removes that last one so the copy can write a file there.
-        pathDB.mkdirs();
-        pathDB.delete();
-        OutputStream dbOS;
-        InputStream dbIS;
+        copyDB.mkdirs();
+        copyDB.delete();
+        OutputStream dbOS = null;
+        InputStream dbIS = null;
         int nRead;
         byte[] abBuff = new byte[1024];
         try {
             dbIS = getApplicationContext().getAssets().open("db/" + sDBName);
-            dbOS = new FileOutputStream(pathDB);
+            dbOS = new FileOutputStream(copyDB);
             // write file
             Log.e("TAG", "initDataBase: step1: ");
             // Copies the asset in 1024-byte chunks until read returns -1 at end of stream.
@@ -84,6 +85,12 @@ public class G extends BaseApplication {
             dbOS.close();
             dbOS.flush();
             dbIS.close();
+            // the copy is whole: an installed database is closed before it is replaced
+            if (pathDB.exists()) {
+                storeFactory.clear();
+                AppPrefs.database.close();
+            }
+            copyDB.renameTo(pathDB);
             // The version is recorded only after the copy and open succeed, so a failed copy is
             // tried again on the next start.
             AppPrefs.database = SQLiteDatabase.openOrCreateDatabase(pathDB, "DATABASE_PASSWORD", null);
@@ -92,9 +99,15 @@ public class G extends BaseApplication {
             insertVehicles(appConfigs);
         } catch (IOException ex) {
             Log.e("TAG", "initDataBase: step2: " + ex);
-            // delete the partly copied database
-            if (getDatabasePath(sDBName).exists()) {
-                deleteDatabase(sDBName);
+            // close and delete the partly copied database
+            try {
+                if (dbIS != null) dbIS.close();
+                if (dbOS != null) dbOS.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            if (copyDB.exists()) {
+                copyDB.delete();
                 Log.e("TAG", "initDataBase: step3: " + ex);
             }
             Log.e("TAG", "initDataBase: step4: ");

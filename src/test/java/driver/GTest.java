@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -55,5 +60,36 @@ public class GTest {
         assertEquals("1234567", vehicles.get(0).getVehicleSmartNumber());
         assertTrue(vehicles.get(0).isSelected());
         assertEquals(2.0f, AppPrefs.preferences.getFloat("DB_VERSION", 0f), 0f);
+    }
+
+    @Test
+    public void aFailedCopyKeepsTheOlderDatabaseAndItsVehiclesForTheNextStart() {
+        G app = (G) RuntimeEnvironment.getApplication();
+        ContentValues vehicle = new ContentValues();
+        vehicle.put("VehicleSmartNumber", "1234567");
+        new ConfigProvider().insertVehicle(vehicle);
+        AppPrefs.preferences.edit().putFloat("DB_VERSION", 1.0f).commit();
+
+        // a start whose asset copy fails, as on a full storage: its assets lack the database
+        G failing = new G();
+        ReflectionHelpers.callInstanceMethod(ContextWrapper.class, failing, "attachBaseContext",
+                ReflectionHelpers.ClassParameter.from(Context.class, new ContextWrapper(app.getBaseContext()) {
+                    @Override
+                    public Context getApplicationContext() {
+                        return this;
+                    }
+
+                    @Override
+                    public AssetManager getAssets() {
+                        return Resources.getSystem().getAssets();
+                    }
+                }));
+        failing.onCreate();
+        assertTrue(app.getDatabasePath("etemadbar.db").exists());
+        assertEquals(1.0f, AppPrefs.preferences.getFloat("DB_VERSION", 0f), 0f);
+
+        app.onCreate();
+        assertEquals(2.0f, AppPrefs.preferences.getFloat("DB_VERSION", 0f), 0f);
+        assertEquals("1234567", new ConfigProvider().getAll().get(0).getVehicleSmartNumber());
     }
 }
