@@ -83,8 +83,9 @@ public class BiddingFragment extends Fragment {
 
         refreshButton.animate().rotationBy(-360).setDuration(1000);
         // Clearing before the request means the list is empty while it runs, and stays empty if
-        // parsing fails or the request errors.
+        // parsing fails or the request errors; the adapter is told at once.
         notifications.clear();
+        adapter.refresh();
 
         ApiRequest request = new ApiRequest(
                 0,

@@ -49,6 +49,7 @@ public class FreeGood {
     private String timeNotes;
     private float price;
     private String allocationPrice;
+    private String allocationId;
     private String minPrice;
     private String saleType;
     private String paymentType;
@@ -296,6 +297,10 @@ public class FreeGood {
 
     public String getAllocationPrice() {
         return allocationPrice;
+    }
+
+    public String getAllocationId() {
+        return allocationId;
     }
 
     public String getMinPrice() {

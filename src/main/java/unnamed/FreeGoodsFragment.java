@@ -37,6 +37,8 @@ public class FreeGoodsFragment extends Fragment {
     private int page = 1;
     private int nextId = -1;
     private boolean hasMore = false;
+    /** The last page request sent; a reply to an earlier one, made before a refresh, is dropped. */
+    private Call<GoodsPageResponse<FreeGood>> lastCall;
 
     /** The name of the server's list that this tab shows. */
     protected String listName() {
@@ -99,12 +101,17 @@ public class FreeGoodsFragment extends Fragment {
     }
 
     private void load() {
-        RetrofitClient.getInstance().create(ApiService.class).getDriverGoods("YOUR_API_USER", "YOUR_API_KEY",
-                DeviceInfo.getMobile(), DeviceInfo.getDeviceToken(), listName(), page, nextId).enqueue(new Callback<GoodsPageResponse<FreeGood>>() {
+        lastCall = RetrofitClient.getInstance().create(ApiService.class).getDriverGoods("YOUR_API_USER", "YOUR_API_KEY",
+                DeviceInfo.getMobile(), DeviceInfo.getDeviceToken(), listName(), page, nextId);
+        lastCall.enqueue(new Callback<GoodsPageResponse<FreeGood>>() {
             @Override
             public void onResponse(Call<GoodsPageResponse<FreeGood>> call, Response<GoodsPageResponse<FreeGood>> response) {
+                if (call != lastCall) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
                 if (!response.isSuccessful() || response.body() == null) {
+                    hasMore = page > 1;
                     return;
                 }
                 GoodsPageResponse.Data<FreeGood> data = response.body().getData();
@@ -128,7 +135,15 @@ public class FreeGoodsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GoodsPageResponse<FreeGood>> call, Throwable t) {
+                if (call != lastCall) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
+                // After a later page fails, the items already shown stay and scrolling asks for it again.
+                if (page > 1) {
+                    hasMore = true;
+                    return;
+                }
                 recyclerView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
                 noInternetView.setVisibility(View.VISIBLE);

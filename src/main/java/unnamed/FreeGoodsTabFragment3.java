@@ -51,6 +51,8 @@ public class FreeGoodsTabFragment3 extends Fragment {
      */
     boolean hasMore = false;
     boolean refreshing = false;
+    /** The last page request sent; a reply to an earlier one, made before a refresh, is dropped. */
+    private Call<FreeGoodsResponse> lastCall;
 
     @Override
     public void onDestroy() {
@@ -182,17 +184,21 @@ public class FreeGoodsTabFragment3 extends Fragment {
      * these callbacks on the main thread, so they may touch views directly.
      */
     public void loadItems() {
-        RetrofitClient.getInstance().create(ApiService.class).fetchFreeGoods("YOUR_API_USER", "YOUR_API_KEY",
+        lastCall = RetrofitClient.getInstance().create(ApiService.class).fetchFreeGoods("YOUR_API_USER", "YOUR_API_KEY",
 
                 DeviceInfo.getMobile(), DeviceInfo.getDeviceToken(), page, nextId
-        ).enqueue(new Callback<FreeGoodsResponse>() {
+        );
+        lastCall.enqueue(new Callback<FreeGoodsResponse>() {
             @Override
             public void onResponse(@NonNull Call<FreeGoodsResponse> call, @NonNull Response<FreeGoodsResponse> response) {
+                if (call != lastCall) {
+                    return;
+                }
                 // The spinner stops on every response, including non-200 ones.
                 swipeRefreshLayout.setRefreshing(false);
 
-                // Any other status changes nothing else. If the request came from scrolling,
-                // hasMore is still false, so paging stays stopped until a refresh.
+                // Any other status changes nothing else, and a later page may be asked for again
+                // by scrolling.
                 if (response.isSuccessful()
                         && response.code() == 200) {
                     // Any exception while reading the body (a null body) is only printed, and
@@ -240,6 +246,8 @@ public class FreeGoodsTabFragment3 extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    hasMore = page > 1;
                 }
 
 
@@ -247,11 +255,17 @@ public class FreeGoodsTabFragment3 extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<FreeGoodsResponse> call, @NonNull Throwable t) {
-                // A transport failure hides the list even if items were already loaded. hasMore
-                // keeps its value, so after a scroll-triggered request, paging stays stopped until
-                // a refresh.
+                if (call != lastCall) {
+                    return;
+                }
+                // A transport failure on the first page hides the list. After a later page fails,
+                // the items already shown stay and scrolling asks for that page again.
                 Log.e("TAG", "onFailure: ");
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    hasMore = true;
+                    return;
+                }
                 recyclerView.setVisibility(View.GONE);
                 noInternetView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);

@@ -89,13 +89,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
 
-                    // Times must match "yyyy-MM-dd HH:mm:ss"; on a parse failure the row keeps the
-                    // text it showed when the holder was last used.
+                    // Times must match "yyyy-MM-dd HH:mm:ss"; on a parse failure the row's time is
+                    // cleared, so a reused row shows no other load's time.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
                     Date date = simpleDateFormat.parse(goods.get(position).getLoadingTime());
                     RelativeTimeFormatter converter = new RelativeTimeFormatter(date.getTime());
                     goodsViewHolder.timeText.setText(" بارگیری "+converter.format());
                 } catch (ParseException e) {
+                    goodsViewHolder.timeText.setText("");
                     e.printStackTrace();
                 }
 
@@ -105,6 +106,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     RelativeTimeFormatter converter = new RelativeTimeFormatter(date.getTime());
                     goodsViewHolder.createdTimeText.setText(converter.format());
                 } catch (ParseException e) {
+                    goodsViewHolder.createdTimeText.setText("");
                     e.printStackTrace();
                 }
 
@@ -124,6 +126,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     goodsViewHolder.startCityText.setText(star_city_);
                     goodsViewHolder.stopCityText.setText(stop_city_);
                 } catch (Exception e) {
+                    goodsViewHolder.startCityText.setText("");
+                    goodsViewHolder.stopCityText.setText("");
                     e.printStackTrace();
                 }
 
@@ -175,6 +179,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // most recently bound row.
                         weightSend = goods.get(position).getWeight() + " تن";
                     }
+                    goodsViewHolder.weightText.setText(weightSend);
 
 
                 } catch (Exception e) {

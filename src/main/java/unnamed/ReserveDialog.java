@@ -114,11 +114,12 @@ public class ReserveDialog extends Dialog {
                                 }
                             } else {
                                 // The dialog is closed in both paths before the error is shown; if
-                                // the error body cannot be read, the message is empty.
+                                // the error body cannot be read, or a 2xx reply has none, the
+                                // message is empty.
                                 MessageDialog dialog = null;
                                 try {
                                     dismiss();
-                                    dialog = new MessageDialog(getContext(), " خطا " + response.code(), response.errorBody().string());
+                                    dialog = new MessageDialog(getContext(), " خطا " + response.code(), response.errorBody() == null ? "" : response.errorBody().string());
                                 } catch (IOException e) {
                                     dismiss();
                                     dialog = new MessageDialog(getContext(), " خطا " + response.code(), "");

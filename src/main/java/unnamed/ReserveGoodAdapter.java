@@ -53,8 +53,8 @@ public class ReserveGoodAdapter
 
     @Override
     public int getItemCount() {
-        // The extra row is the footer, so an empty list still reports a count of 1.
-        return items.size() + 1;
+        // The extra row is the footer, when the caller asks for one.
+        return items.size() + (showFooter ? 1 : 0);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ReserveGoodAdapter
 
                 // Expects year-month-day, a space, then 24-hour time with seconds, parsed in the
                 // device's default time zone. A non-matching string throws ParseException before
-                // setText, so a recycled row keeps its previous time text.
+                // setText, and the row's time is cleared.
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
                 Date d = f.parse(createField);
                 long milliSeconds = d.getTime();
@@ -120,10 +120,10 @@ public class ReserveGoodAdapter
                 item_holder.createdTimeText.setText(tf.format());
 
             } catch (ParseException e) {
+                item_holder.createdTimeText.setText("");
                 e.printStackTrace();
             }
-            // A null city throws before either text is set, so both cities keep the values from
-            // the previous bind.
+            // A null city throws before either text is set, and both cities are cleared.
             try {
                 // city names without the parenthesised part
                 String SCity = items.get(position).getStartCity();
@@ -137,6 +137,8 @@ public class ReserveGoodAdapter
                 item_holder.stopCityText.setText(DCity);
 
             } catch (Exception e) {
+                item_holder.startCityText.setText("");
+                item_holder.stopCityText.setText("");
                 e.printStackTrace();
             }
             try {
@@ -147,8 +149,8 @@ public class ReserveGoodAdapter
                 // Tonnage flags are tried in a fixed order: oneTon, threeTon, fiveTon or
                 // fiveTonAlt, tenTon, fifteenTon, twentyEightTon. The first flag equal to "1"
                 // picks the image family, and within that family the first body-type flag equal to
-                // "1" wins. A null flag throws, which is caught below, and the icon then keeps its
-                // previous image.
+                // "1" wins. A null flag throws, which is caught below, and the icon is then
+                // cleared.
                 if (items.get(position).getOneTon().equals("1")) {
 
                     if (items.get(position).getBodyTypeOne().equals("1")) {
@@ -289,6 +291,7 @@ public class ReserveGoodAdapter
                 item_holder.icon.setImageResource(imageProfile);
 
             } catch (Exception e) {
+                item_holder.icon.setImageResource(0);
                 e.printStackTrace();
             }
 
@@ -327,9 +330,8 @@ public class ReserveGoodAdapter
                 e.printStackTrace();
             }
             // Runs after the block above and overrides only the colour, keeping the text set
-            // there. An unlisted status keeps the earlier colour. A null status throws
-            // NullPointerException here, because this switch is outside any try.
-            switch (items.get(position).getStatus()) {
+            // there. An unlisted or missing status keeps the earlier colour.
+            switch (String.valueOf(items.get(position).getStatus())) {
                 case "0":
                     item_holder.statusText.setTextColor(context.getResources().getColor(R.color.blue));
                     item_holder.statusText.setBackgroundResource(R.drawable.btn_second_outlined_fill);
@@ -385,6 +387,7 @@ public class ReserveGoodAdapter
                 priceText = String.valueOf(items.get(position).getWeight()) + " تن";
 
             }
+            item_holder.weightText.setText(priceText);
 
 
         } else {

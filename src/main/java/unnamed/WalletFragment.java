@@ -196,10 +196,10 @@ public class WalletFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 405 reloads without clearing, so rows from page 1 onward may be appended
-        // again after the current offset.
+        // Request code 405 means the wallet changed: the list is cleared and loaded again from
+        // page 1.
         if (requestCode == 405) {
-            this.loadWallet();
+            this.resetAndReload();
         }
     }
 

@@ -32,7 +32,7 @@ public final class WindowInsetsControllerCompat {
     public WindowInsetsControllerCompat(Window window, View view) {
         ViewInsetsHelper helper = new ViewInsetsHelper(view);
         // Below API 30, Api26Impl is always used, and it inherits the Api23Impl and Api20Impl
-        // behaviour.
+        // behaviour; its light-bar methods do nothing below the API that brought each flag.
         if (Build.VERSION.SDK_INT >= 30) {
             impl = new Api30Impl(window, /* compat= */ this, helper);
         } else {
@@ -212,6 +212,10 @@ public final class WindowInsetsControllerCompat {
 
         @Override
         public void setAppearanceLightStatusBars(boolean isLight) {
+            // Light status bars came with API 23; below it the window is left as it is.
+            if (Build.VERSION.SDK_INT < 23) {
+                return;
+            }
             if (isLight) {
                 // The light status bar flag only takes effect when FLAG_TRANSLUCENT_STATUS is off
                 // and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is on. Turning light off clears only the
@@ -232,6 +236,10 @@ public final class WindowInsetsControllerCompat {
 
         @Override
         public void setAppearanceLightNavigationBars(boolean isLight) {
+            // Light navigation bars came with API 26; below it the window is left as it is.
+            if (Build.VERSION.SDK_INT < 26) {
+                return;
+            }
             if (isLight) {
                 // Same window-flag requirements as the status bar, applied to the navigation bar.
                 clearWindowFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -398,7 +398,7 @@ public class DetailsGoodsActivity extends AppCompatActivity {
                     compensationRequest.setStopStateId(String.valueOf(goods.getStopStateId()));
                     compensationRequest.setWeight(goods.getWeight());
                     compensationRequest.setGoodsType(goods.getGoodsType());
-                    compensationRequest.setAllocationId(goods.getGoodsTypeName());
+                    compensationRequest.setAllocationId(goods.getAllocationId());
                     compensationRequest.setGoodsTypeName(goods.getGoodsTypeName());
                     compensationRequest.setCapacityType(goods.getCapacityType());
                     compensationRequest.setPacketCount(goods.getPacketCount());

@@ -45,6 +45,8 @@ public class DetailsRedressActivity extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefresh;
     ArrayList<GoodsItem> items = new ArrayList<>();
     boolean hasMoreData = true;
+    /** The last page request sent; a reply to an earlier one, made before a refresh, is dropped. */
+    private Call<PagedListResponse> lastCall;
     private void onBackClick(View v) {
         finish();
     }
@@ -72,12 +74,16 @@ public class DetailsRedressActivity extends AppCompatActivity {
                 goodId
         );
 
+        lastCall = call;
         call.enqueue(new Callback<PagedListResponse>() {
             @Override
             public void onResponse(Call<PagedListResponse> call, Response<PagedListResponse> response) {
+                if (call != lastCall) {
+                    return;
+                }
                 swipeRefresh.setRefreshing(false);
-                // Only a 200 reply is handled; any other HTTP status leaves the views and
-                // canLoadMore as they are, so paging stays stopped until a refresh.
+                // Only a 200 reply is handled; any other HTTP status leaves the views as they are,
+                // and a later page may be asked for again by scrolling.
                 if (response.isSuccessful() && response.code() == 200) {
                     // The total comes with the first page, as on the reservation details screen.
                     if (page == 1) {
@@ -122,14 +128,25 @@ public class DetailsRedressActivity extends AppCompatActivity {
                         isRefreshing = false;
                         hasMoreData = false; // Set the flag when there is no more data
                     }
+                } else {
+                    canLoadMore = page > 1;
                 }
 
             }
 
             @Override
             public void onFailure(Call<PagedListResponse> call, Throwable t) {
+                if (call != lastCall) {
+                    return;
+                }
                 Log.e("TAG", "onFailure: ");
                 swipeRefresh.setRefreshing(false);
+                // After a later page fails, the items already shown stay and scrolling asks for
+                // that page again.
+                if (page > 1) {
+                    canLoadMore = true;
+                    return;
+                }
                 recyclerView.setVisibility(View.GONE);
                 noInternetView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.GONE);

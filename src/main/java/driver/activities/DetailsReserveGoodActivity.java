@@ -188,7 +188,12 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PagedListResponse> call, Throwable t) {
                 Log.e("TAG", "onFailure: ");
-                getDetailsRecycler(DetailsReserveGoodActivity.this).setVisibility(View.GONE);
+                // Only a failed first page hides the list; after a later page fails, the items
+                // already shown stay and scrolling asks for that page again.
+                if (pageNumber == 1) {
+                    getDetailsRecycler(DetailsReserveGoodActivity.this).setVisibility(View.GONE);
+                }
+                hasMore = pageNumber > 1;
             }
 
             @Override
@@ -228,6 +233,8 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else {
+                    hasMore = pageNumber > 1;
                 }
             }
         });
@@ -267,8 +274,8 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                     // 8 stays below 10; at 4 to 8 it reaches 12 and the next page is requested.
                     if (firstVisiblePosition + lastVisiblePosition >= totalItemCount) {
                         // Clearing hasMore before the request means a fast scroll cannot fire a
-                        // second request for the same page; the flag goes back to true only when a
-                        // non-empty page arrives.
+                        // second request for the same page; the flag goes back to true when a
+                        // non-empty page arrives or when a later page's request fails.
                         hasMore=false;
                         loadNextPage();
                     }

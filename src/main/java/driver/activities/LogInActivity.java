@@ -136,7 +136,7 @@ private TextView registerLink;
         requestOtp.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // Both the HTTP status and the code inside the body must be 200 before the user
                 // moves on to OtpActivity.
                 if (response.isSuccessful() && response.code() == 200) {
@@ -162,7 +162,7 @@ private TextView registerLink;
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Log.e("TAG", "onFailure: ");
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(LogInActivity.this, "خظا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }
         });

@@ -70,7 +70,7 @@ public class OtpActivity extends AppCompatActivity {
         // DeviceInfo.initialized is false.
         if (!DeviceInfo.initialized) {
             btnResendCode.setEnabled(false);
-            btnResendCode.setBackgroundResource(R.drawable.btn_primary);
+            btnResendCode.setBackgroundResource(R.drawable.btn_disabled);
         }
         super.onResume();
         String strData = getIntent().getStringExtra("mobile");
@@ -317,15 +317,15 @@ public class OtpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Log.e("TAG", "onFailure: ");
-                // hide() keeps the dialog instance reusable. The isShowing() check at the top of
-                // resendCode can then show it again on the next tap.
-                progressDialog.hide();
+                // The dismissed dialog can be shown again: the isShowing() check at the top of
+                // resendCode shows it on the next tap.
+                progressDialog.dismiss();
                 Toast.makeText(OtpActivity.this, "خظا در برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (response.isSuccessful() && response.code() == 200) {
                     if (response.body().getCode() == 200) {
                         // After a successful resend, the button stays disabled for the rest of

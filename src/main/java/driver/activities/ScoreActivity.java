@@ -60,7 +60,7 @@ public class ScoreActivity extends AppCompatActivity {
     private void styleTabs() {
         final ViewGroup tabs = (ViewGroup) tabLayout.getChildAt(0);
         // The selected colour is white and the unselected colour is the translucent white. Each
-        // text view is also given the unselected colour directly below.
+        // text view is given that colour list directly below.
         tabLayout.setTabTextColors(getResources().getColor(R.color.white), getResources().getColor(R.color.alpha_white));
         int tabChildrenCount = tabs.getChildCount();
         for (int i = 0; i < tabChildrenCount; i++) {
@@ -71,7 +71,7 @@ public class ScoreActivity extends AppCompatActivity {
                 if (tabChild instanceof TextView) {
                     ((TextView) tabChild).setTypeface(AppPrefs.typeface);
                     ((TextView) tabChild).setTextSize(18);
-                    ((TextView) tabChild).setTextColor(getResources().getColor(R.color.alpha_white));
+                    ((TextView) tabChild).setTextColor(tabLayout.getTabTextColors());
                 }
             }
         }

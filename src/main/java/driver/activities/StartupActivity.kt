@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
 import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
@@ -139,7 +140,8 @@ class StartupActivity : AppCompatActivity() {
     fun requestStatus(mode: Int, checkUpdate: Int) {
         // baseUrl is pointed at the status endpoint until the response supplies the real base URL.
         AppPrefs.baseUrl = "https://app.freight-app.example/Status"
-        val request = ApiRequest(Request.Method.GET, "https://app.freight-app.example/Status",
+        lateinit var request: ApiRequest
+        request = ApiRequest(Request.Method.GET, "https://app.freight-app.example/Status",
             Response.Listener<String> { response ->
                 try {
                     val json = JSONObject(response)
@@ -194,6 +196,8 @@ class StartupActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // A reply that can't be read is handled as no reply: the dialog below offers Retry.
+                    request.deliverError(VolleyError(e))
                 }
             },
             Response.ErrorListener {
@@ -259,7 +263,8 @@ class StartupActivity : AppCompatActivity() {
         ) {
             updateUserInfo()
         }
-        val request = UpdateCheckRequest(
+        lateinit var request: UpdateCheckRequest
+        request = UpdateCheckRequest(
             Response.Listener<String> { response ->
                 btnStart.visibility = View.VISIBLE
                 startButtonAnimation()
@@ -355,6 +360,8 @@ class StartupActivity : AppCompatActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    // A reply that lacks a field is handled as no reply, so startup still goes on.
+                    request.deliverError(VolleyError(e))
                 }
             },
             Response.ErrorListener { error ->

@@ -15,16 +15,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 import driver.AppTestBase;
 import driver.hamgaman.R;
 import unnamed.MessageDialog;
 import unnamed.PreferenceStore;
+import unnamed.RetrofitClient;
 import unnamed.ReserveConfirmDialog;
 import unnamed.ReserveDialog;
 import unnamed.StoreFactory;
@@ -145,7 +150,7 @@ public class DetailsGoodsActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rejectedReservationShowsTheServersMessage() {
+    public void rejectedReservationShowsTheServersMessage() throws Exception {
         signIn(true);
         DetailsGoodsActivity activity = open("1001", 1);
         server.load("1001").addProperty("status", "3");
@@ -156,6 +161,22 @@ public class DetailsGoodsActivityTest extends AppTestBase {
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals(" خطا 409", ((TextView) dialog.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("این بار قابل رزرو نیست", ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
+        dialog.dismiss();
+
+        // a server that answers 204, a success with no body, is shown as an error too
+        HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        System.setProperty(RetrofitClient.SERVER_PROPERTY, "http://127.0.0.1:" + noContent.getAddress().getPort());
+        activity.findViewById(R.id.btnReserve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        noContent.stop(0);
+        assertEquals(" خطا 204", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test
@@ -189,12 +210,14 @@ public class DetailsGoodsActivityTest extends AppTestBase {
     public void finishedLoadSendsACompensationClaimAndOpensScoring() {
         server.load("1001").addProperty("timeNotes", "صبح");
         server.load("1001").addProperty("saleType", "نقدی");
+        server.load("1001").addProperty("allocationId", "A1001");
         DetailsGoodsActivity activity = open("1001", 3);
         activity.findViewById(R.id.btnReserve).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitUntil(() -> server.data().getAsJsonArray("compensations").size() == 1);
         JsonObject claim = server.data().getAsJsonArray("compensations").get(0).getAsJsonObject();
         assertEquals("G1001", claim.get("goodsCode").getAsString());
+        assertEquals("A1001", claim.get("allocationId").getAsString());
         assertEquals("مصالح ساختمانی", claim.get("goodsTypeName").getAsString());
         assertEquals("صبح", claim.get("timeNotes").getAsString());
         assertEquals("نقدی", claim.get("saleType").getAsString());

@@ -42,6 +42,20 @@ public class DetailsRedressActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRefreshWhileAPageIsLoadingShowsTheItemsOnce() {
+        DetailsRedressActivity activity;
+        synchronized (server) {
+            // the stand-in server answers once this block ends, so the first page is still loading
+            activity = open(1005);
+            pull(activity.findViewById(R.id.swipe));
+        }
+        waitUntil(() -> server.calls().stream().filter("getGoods"::equals).count() >= 2);
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyLoadShowsNoDataAndAFailureShowsNoInternet() {
         DetailsRedressActivity empty = open(1003);
         waitUntil(() -> empty.findViewById(R.id.lyNoData).getVisibility() == View.VISIBLE);

@@ -126,7 +126,10 @@ public class MainActivityTest extends AppTestBase {
         message.addProperty("Message", "پیام تازه");
         message.addProperty("URL", "");
         server.driver("09121111111").getAsJsonArray("messages").add(message);
+        // a short list that the user scrolls while the refresh is on its way
+        list.layout(0, 0, 1000, list.getChildAt(0).getHeight() / 2);
         root.findViewById(R.id.fabRefresh).performClick();
+        list.scrollBy(0, 1000);
         waitUntil(() -> rows(root, R.id.rvAllMessage) == 3);
     }
 

@@ -15,9 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import driver.AppTestBase;
@@ -37,13 +40,21 @@ public class ReservationsTest extends AppTestBase {
         return FreeGoodsMainActivityTest.tab(activity, 2);
     }
 
+    /** The reservations list once it shows this many rows (it has no footer row). */
+    static RecyclerView listOf(View tab, int rows) {
+        RecyclerView list = tab.findViewById(R.id.rvFreegoods);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        return list;
+    }
+
     @Test
     public void listShowsEachReservationWithItsTruckAndStatus() throws Exception {
         reserve("1001");
         reserve("1002");
         server.reservation("5002").addProperty("acceptState", "1");
+        server.reservation("5001").remove("status");
         FreeGoodsMainActivity activity = FreeGoodsMainActivityTest.open();
-        RecyclerView list = FreeGoodsMainActivityTest.listOf(reservationsTab(activity), 2);
+        RecyclerView list = listOf(reservationsTab(activity), 2);
         View newest = list.getChildAt(0);
         assertEquals("تایید شده", ((TextView) newest.findViewById(R.id.txv_status)).getText().toString());
         assertEquals("اصفهان", ((TextView) newest.findViewById(R.id.text_start_city)).getText().toString());
@@ -65,15 +76,15 @@ public class ReservationsTest extends AppTestBase {
         }
         FreeGoodsMainActivity activity = FreeGoodsMainActivityTest.open();
         View tab = reservationsTab(activity);
-        RecyclerView list = FreeGoodsMainActivityTest.listOf(tab, 10);
-        list.scrollToPosition(10);
-        waitUntil(() -> list.getAdapter().getItemCount() == 13);
+        RecyclerView list = listOf(tab, 10);
+        list.scrollToPosition(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.MoveToTop).getVisibility());
 
         server.data().getAsJsonArray("reservations").remove(0);
         SwipeRefreshLayout refresh = tab.findViewById(R.id.layoutSwipeRefreshFreeGood);
         pull(refresh);
-        waitUntil(() -> list.getAdapter().getItemCount() == 11 && !refresh.isRefreshing());
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
     }
 
     @Test
@@ -88,7 +99,7 @@ public class ReservationsTest extends AppTestBase {
 
     private static DetailsReserveGoodActivity openFirstReservation() {
         FreeGoodsMainActivity activity = FreeGoodsMainActivityTest.open();
-        RecyclerView list = FreeGoodsMainActivityTest.listOf(reservationsTab(activity), 1);
+        RecyclerView list = listOf(reservationsTab(activity), 1);
         list.getChildAt(0).findViewById(R.id.item_reserve_card).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsReserveGoodActivity.class.getName(), details.getComponent().getClassName());
@@ -111,6 +122,31 @@ public class ReservationsTest extends AppTestBase {
 
         details.findViewById(R.id.btn_call).performClick();
         assertEquals("tel:02166778899", shadowOf(details).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFailedLaterCargoPageKeepsTheListAndIsAskedForAgain() throws Exception {
+        reserve("1001");
+        for (int i = 0; i < 10; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", "کالا " + i);
+            item.addProperty("count", "1 کیسه");
+            item.addProperty("weight", "1 تن");
+            server.data().getAsJsonObject("cargoItems").getAsJsonArray("1001").add(item);
+        }
+        DetailsReserveGoodActivity details = openFirstReservation();
+        RecyclerView cargo = details.findViewById(R.id.rec_details_reserve);
+        waitUntil(() -> cargo.getAdapter().getItemCount() == 10);
+        System.setProperty(RetrofitClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        cargo.scrollToPosition(9);
+        waitUntil(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.startsWith("onFailure")));
+        assertEquals(View.VISIBLE, cargo.getVisibility());
+
+        System.setProperty(RetrofitClient.SERVER_PROPERTY, server.url());
+        cargo.scrollToPosition(0);
+        waitUntil(() -> true);
+        cargo.scrollToPosition(9);
+        waitUntil(() -> cargo.getAdapter().getItemCount() == 12);
     }
 
     @Test

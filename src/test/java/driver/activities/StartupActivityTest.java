@@ -97,6 +97,18 @@ public class StartupActivityTest extends AppTestBase {
     }
 
     @Test
+    public void unreadableRepliesAreHandledLikeFailedOnes() throws Exception {
+        server.data().getAsJsonObject("status").remove("enabled");
+        StartupActivity activity = launch();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.ConnectionError), message(ShadowDialog.getLatestDialog()));
+
+        server.reset();
+        server.data().getAsJsonObject("update").remove("MAPP");
+        waitForStart(launch());
+    }
+
+    @Test
     public void forceUpdateBlocksStart() {
         server.data().getAsJsonObject("update").addProperty("Response", "1");
         StartupActivity activity = launch();
