@@ -204,9 +204,9 @@ public class DetailsRedressActivity extends AppCompatActivity {
                         firstVisibleItem = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
                         lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                        // Loads the next page once the first and last visible positions added
-                        // together reach the item count. With 10 items, first 3 and last 7 gives
-                        // 10 >= 10, so it loads.
+                        // Despite the names, this adds the number of rows on screen to the first
+                        // visible position, which reaches the item count once the last row shows.
+                        // With 10 items, 4 rows on screen from position 6 gives 10 >= 10.
                         if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
                             // Cleared before the request so further scroll events do not queue
                             // duplicate loads.

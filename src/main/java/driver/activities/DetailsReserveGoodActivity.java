@@ -269,9 +269,9 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                     firstVisiblePosition = detailsLayoutManager.getChildCount();
                     totalItemCount = detailsLayoutManager.getItemCount();
                     lastVisiblePosition = detailsLayoutManager.findFirstVisibleItemPosition();
-                    // This compares first plus last visible position against the item count, not
-                    // the last position alone. With 10 items and positions 2 to 6 visible, 2 + 6 =
-                    // 8 stays below 10; at 4 to 8 it reaches 12 and the next page is requested.
+                    // Despite the names, this adds the number of rows on screen to the first
+                    // visible position, which reaches the item count once the last row shows.
+                    // With 10 items, 5 rows from position 2 gives 7; from position 5 it gives 10.
                     if (firstVisiblePosition + lastVisiblePosition >= totalItemCount) {
                         // Clearing hasMore before the request means a fast scroll cannot fire a
                         // second request for the same page; the flag goes back to true when a
