@@ -39,9 +39,16 @@ public class FreeGoodsMainActivityTest extends AppTestBase {
         return fragment.getView();
     }
 
+    /** The tab's list once it shows this many load rows; a footer row (view type -1) is not counted. */
     static RecyclerView listOf(View tab, int rows) {
         RecyclerView list = tab.findViewById(R.id.rvFreegoods);
-        waitUntil(() -> list.getAdapter().getItemCount() == rows + 1 && list.getChildCount() > 0);
+        waitUntil(() -> {
+            int loads = 0;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                loads += list.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
+            }
+            return loads == rows && list.getChildCount() > 0;
+        });
         return list;
     }
 

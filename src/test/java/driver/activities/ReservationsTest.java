@@ -40,13 +40,6 @@ public class ReservationsTest extends AppTestBase {
         return FreeGoodsMainActivityTest.tab(activity, 2);
     }
 
-    /** The reservations list once it shows this many rows (it has no footer row). */
-    static RecyclerView listOf(View tab, int rows) {
-        RecyclerView list = tab.findViewById(R.id.rvFreegoods);
-        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
-        return list;
-    }
-
     @Test
     public void listShowsEachReservationWithItsTruckAndStatus() throws Exception {
         reserve("1001");
@@ -54,7 +47,7 @@ public class ReservationsTest extends AppTestBase {
         server.reservation("5002").addProperty("acceptState", "1");
         server.reservation("5001").remove("status");
         FreeGoodsMainActivity activity = FreeGoodsMainActivityTest.open();
-        RecyclerView list = listOf(reservationsTab(activity), 2);
+        RecyclerView list = FreeGoodsMainActivityTest.listOf(reservationsTab(activity), 2);
         View newest = list.getChildAt(0);
         assertEquals("تایید شده", ((TextView) newest.findViewById(R.id.txv_status)).getText().toString());
         assertEquals("اصفهان", ((TextView) newest.findViewById(R.id.text_start_city)).getText().toString());
@@ -76,7 +69,7 @@ public class ReservationsTest extends AppTestBase {
         }
         FreeGoodsMainActivity activity = FreeGoodsMainActivityTest.open();
         View tab = reservationsTab(activity);
-        RecyclerView list = listOf(tab, 10);
+        RecyclerView list = FreeGoodsMainActivityTest.listOf(tab, 10);
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.MoveToTop).getVisibility());
@@ -99,7 +92,7 @@ public class ReservationsTest extends AppTestBase {
 
     private static DetailsReserveGoodActivity openFirstReservation() {
         FreeGoodsMainActivity activity = FreeGoodsMainActivityTest.open();
-        RecyclerView list = listOf(reservationsTab(activity), 1);
+        RecyclerView list = FreeGoodsMainActivityTest.listOf(reservationsTab(activity), 1);
         list.getChildAt(0).findViewById(R.id.item_reserve_card).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsReserveGoodActivity.class.getName(), details.getComponent().getClassName());

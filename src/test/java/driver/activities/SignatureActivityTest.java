@@ -69,7 +69,7 @@ public class SignatureActivityTest extends AppTestBase {
         server.reservation("5001").addProperty("deliveredFlag", "1");
         FreeGoodsMainActivity loads = FreeGoodsMainActivityTest.open();
         signIn("09121111111");
-        RecyclerView list = ReservationsTest.listOf(FreeGoodsMainActivityTest.tab(loads, 2), 1);
+        RecyclerView list = FreeGoodsMainActivityTest.listOf(FreeGoodsMainActivityTest.tab(loads, 2), 1);
         list.getChildAt(0).findViewById(R.id.item_reserve_card).performClick();
         DetailsReserveGoodActivity details = Robolectric.buildActivity(DetailsReserveGoodActivity.class,
                 shadowOf(loads).getNextStartedActivity()).setup().get();
