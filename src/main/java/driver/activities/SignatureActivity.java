@@ -178,7 +178,7 @@ public final class SignatureActivity extends AppCompatActivity {
 
             @Override
             public void onRender(float frame) {
-                WelveRioEventListener.a.d(this, frame);
+                WelveRioEventListener.DefaultImpls.onRender(this, frame);
             }
 
             // Hides the animation (8 is View.GONE) once playback stops.
@@ -198,12 +198,12 @@ public final class SignatureActivity extends AppCompatActivity {
 
             @Override
             public void onLoadError() {
-                WelveRioEventListener.a.a(this);
+                WelveRioEventListener.DefaultImpls.onLoadError(this);
             }
 
             @Override
             public void onLoadError(Throwable error) {
-                WelveRioEventListener.a.b(this, error);
+                WelveRioEventListener.DefaultImpls.onLoadError(this, error);
             }
 
             @Override
@@ -211,8 +211,8 @@ public final class SignatureActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLoop_WZ4Q5Ns(int count) {
-                WelveRioEventListener.a.c(this, count);
+            public void onLoop(int count) {
+                WelveRioEventListener.DefaultImpls.onLoop(this, count);
             }
         };
         this.lottieAnimationView.addEventListener(listener);

@@ -130,7 +130,7 @@ public class SignatureActivityTest extends AppTestBase {
         @Override public void onLoadError() { seen.add("loadError"); }
         @Override public void onLoadError(Throwable error) { seen.add("loadError:" + error.getClass().getSimpleName()); }
         @Override public void onLoop() { seen.add("loop"); }
-        @Override public void onLoop_WZ4Q5Ns(int loopCount) { seen.add("loop" + loopCount); }
+        @Override public void onLoop(int loopCount) { seen.add("loop" + loopCount); }
     }
 
     private static WelveRioAnimation animation(Events events, boolean loop, String asset) {
@@ -144,7 +144,7 @@ public class SignatureActivityTest extends AppTestBase {
     @Test
     public void playerEventsReachTheListenerThroughTheNativeCallbacks() {
         Events events = new Events();
-        int handlesBefore = FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().getSize();
+        int handlesBefore = FfiConverterTypeObserver.INSTANCE.getHandleMap().getSize();
         WelveRioAnimation looping = animation(events, true, "signature.json");
         assertEquals(List.of("load", "play"), events.seen);
         assertTrue(looping.isPlaying());
@@ -165,7 +165,7 @@ public class SignatureActivityTest extends AppTestBase {
 
         looping.load(new AnimationConfig.Builder().source(new AnimationSource.Asset("signature.json")).build());
         assertTrue(events.seen.contains("destroy"));
-        assertEquals(handlesBefore + 4, FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().getSize());
+        assertEquals(handlesBefore + 4, FfiConverterTypeObserver.INSTANCE.getHandleMap().getSize());
     }
 
     @Test

@@ -12,7 +12,7 @@ public final class FfiConverterString {
     public RustBuffer.ByValue lower(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        RustBuffer.ByValue buffer = UniffiLib.Companion.getINSTANCE$welverio_release().ffi_welverio_player_rustbuffer_alloc(bytes.length, status);
+        RustBuffer.ByValue buffer = UniffiLib.Companion.getInstance().ffi_welverio_player_rustbuffer_alloc(bytes.length, status);
         Welverio_playerKt.uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler.INSTANCE, status);
         buffer.data.write(0, bytes, 0, bytes.length);
         buffer.len = bytes.length;
@@ -27,6 +27,6 @@ public final class FfiConverterString {
     }
 
     void free(RustBuffer.ByValue buffer) {
-        UniffiLib.Companion.getINSTANCE$welverio_release().ffi_welverio_player_rustbuffer_free(buffer, new UniffiRustCallStatus());
+        UniffiLib.Companion.getInstance().ffi_welverio_player_rustbuffer_free(buffer, new UniffiRustCallStatus());
     }
 }

@@ -8,7 +8,7 @@ public final class FfiConverterTypeObserver {
     private FfiConverterTypeObserver() {
     }
 
-    public UniffiHandleMap<Observer> getHandleMap$welverio_release() {
+    public UniffiHandleMap<Observer> getHandleMap() {
         return handleMap;
     }
 

@@ -7,11 +7,11 @@ public final class FfiConverterUInt {
     private FfiConverterUInt() {
     }
 
-    public int lift_OGnWXxg(int value) {
+    public int lift(int value) {
         return value;
     }
 
-    public int lower_WZ4Q5Ns(int value) {
+    public int lower(int value) {
         return value;
     }
 }

@@ -10,7 +10,7 @@ public interface Observer {
 
     void onLoadError();
 
-    void onLoop_WZ4Q5Ns(int loopCount);
+    void onLoop(int loopCount);
 
     void onPause();
 

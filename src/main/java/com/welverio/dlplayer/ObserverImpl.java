@@ -38,7 +38,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
         this.pointer = pointer;
         // The cleaner runs the free action when this wrapper becomes unreachable, or earlier if
         // clean is called when the counter reaches zero.
-        this.cleanable = UniffiLib.Companion.getCLEANER$welverio_release().register(this, new UniffiCleanAction(pointer));
+        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction(pointer));
     }
 
     /**
@@ -50,14 +50,14 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
         this.wasDestroyed = new AtomicBoolean(false);
         this.callCounter = new AtomicLong(1L);
         this.pointer = null;
-        this.cleanable = UniffiLib.Companion.getCLEANER$welverio_release().register(this, new UniffiCleanAction((Pointer) null));
+        this.cleanable = UniffiLib.Companion.getCleaner().register(this, new UniffiCleanAction((Pointer) null));
     }
 
     /**
      * Runs block with a fresh clone of the native pointer while holding a call reference, so a
      * concurrent destroy cannot free the object mid-call.
      */
-    public final <R> R callWithPointer$welverio_release(Function1<? super Pointer, ? extends R> block) {
+    public final <R> R callWithPointer(Function1<? super Pointer, ? extends R> block) {
         Intrinsics.checkNotNullParameter(block, "block");
         // Retries until the compare-and-set wins; a lost race only means another thread changed
         // the counter first.
@@ -129,7 +129,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_complete(clonedPointer, status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_complete(clonedPointer, status);
                     Unit unit = Unit.INSTANCE;
                     // The null error handler is used for the status check, so no typed error is
                     // mapped from this call.
@@ -159,7 +159,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_frame(clonedPointer, FfiConverterFloat.INSTANCE.lower(frameNo), status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_frame(clonedPointer, FfiConverterFloat.INSTANCE.lower(frameNo), status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -187,7 +187,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_load(clonedPointer, status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_load(clonedPointer, status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -215,7 +215,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_load_error(clonedPointer, status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_load_error(clonedPointer, status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -229,7 +229,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
     }
 
     @Override
-    public void onLoop_WZ4Q5Ns(int loopCount) {
+    public void onLoop(int loopCount) {
         while (true) {
             long counter = this.callCounter.get();
             if (counter == 0) {
@@ -244,7 +244,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     // The int is lowered as an unsigned 32-bit value for the native side.
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_loop(clonedPointer, FfiConverterUInt.INSTANCE.lower_WZ4Q5Ns(loopCount), status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_loop(clonedPointer, FfiConverterUInt.INSTANCE.lower(loopCount), status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -272,7 +272,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_pause(clonedPointer, status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_pause(clonedPointer, status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -300,7 +300,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_play(clonedPointer, status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_play(clonedPointer, status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -328,7 +328,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_render(clonedPointer, FfiConverterFloat.INSTANCE.lower(frameNo), status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_render(clonedPointer, FfiConverterFloat.INSTANCE.lower(frameNo), status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -356,7 +356,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     Pointer clonedPointer = uniffiClonePointer();
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
-                    UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_method_observer_on_stop(clonedPointer, status);
+                    UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_stop(clonedPointer, status);
                     Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
@@ -376,7 +376,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
     public final Pointer uniffiClonePointer() {
         UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
-        UniffiLib ffiLib = UniffiLib.Companion.getINSTANCE$welverio_release();
+        UniffiLib ffiLib = UniffiLib.Companion.getInstance();
         Pointer pointer = this.pointer;
         Intrinsics.checkNotNull(pointer);
         Pointer result = ffiLib.uniffi_welverio_player_fn_clone_observer(pointer, status);
@@ -404,7 +404,7 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
             }
             UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            UniffiLib.Companion.getINSTANCE$welverio_release().uniffi_welverio_player_fn_free_observer(pointer, status);
+            UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_free_observer(pointer, status);
             Unit unit = Unit.INSTANCE;
             Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
         }

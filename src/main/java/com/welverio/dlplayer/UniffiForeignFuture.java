@@ -30,7 +30,7 @@ public class UniffiForeignFuture extends Structure {
 
     // Copies only the field references into this struct; free is shared with other, not
     // duplicated.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFuture other) {
+    public final void uniffiSetValue(UniffiForeignFuture other) {
         Intrinsics.checkNotNullParameter(other, "other");
         this.handle = other.handle;
         this.free = other.free;

@@ -33,7 +33,7 @@ public class UniffiForeignFutureStructF32 extends Structure {
 
     // The status is copied by reference, so this struct and other share one status object
     // afterwards.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructF32 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructF32 other) {
         Intrinsics.checkNotNullParameter(other, "other");
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;

@@ -32,7 +32,7 @@ public class UniffiForeignFutureStructF64 extends Structure {
     }
 
     // Both fields are assigned directly, so the status object ends up shared with other.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructF64 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructF64 other) {
         Intrinsics.checkNotNullParameter(other, "other");
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;

@@ -33,7 +33,7 @@ public class UniffiForeignFutureStructI16 extends Structure {
 
     // This is a field-by-field copy, and the status reference becomes shared between the two
     // structs.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructI16 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructI16 other) {
         Intrinsics.checkNotNullParameter(other, "other");
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;

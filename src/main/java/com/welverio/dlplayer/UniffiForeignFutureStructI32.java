@@ -32,7 +32,7 @@ public class UniffiForeignFutureStructI32 extends Structure {
     }
 
     // After the copy, this struct and other refer to the same status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructI32 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructI32 other) {
         Intrinsics.checkNotNullParameter(other, "other");
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;

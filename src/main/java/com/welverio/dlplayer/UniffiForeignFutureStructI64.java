@@ -32,7 +32,7 @@ public class UniffiForeignFutureStructI64 extends Structure {
     }
 
     // callStatus is assigned by reference, so both structs then share one status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructI64 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructI64 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

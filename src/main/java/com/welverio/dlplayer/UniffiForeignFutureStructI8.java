@@ -33,7 +33,7 @@ public class UniffiForeignFutureStructI8 extends Structure {
     }
 
     // callStatus is assigned by reference, so both structs then share one status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructI8 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructI8 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

@@ -29,7 +29,7 @@ public class UniffiForeignFutureStructPointer extends Structure {
 
     // Both fields are assigned by reference, so the two structs then share one Pointer and one
     // status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructPointer other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructPointer other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

@@ -28,7 +28,7 @@ public class UniffiForeignFutureStructRustBuffer extends Structure {
 
     // Both fields are assigned by reference, so the two structs then share one buffer and one
     // status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructRustBuffer other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructRustBuffer other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

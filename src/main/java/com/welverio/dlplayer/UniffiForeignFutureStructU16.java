@@ -33,7 +33,7 @@ public class UniffiForeignFutureStructU16 extends Structure {
     }
 
     // callStatus is assigned by reference, so both structs then share one status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructU16 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructU16 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

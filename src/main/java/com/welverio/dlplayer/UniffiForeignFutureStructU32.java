@@ -33,7 +33,7 @@ public class UniffiForeignFutureStructU32 extends Structure {
     }
 
     // callStatus is assigned by reference, so both structs then share one status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructU32 other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructU32 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

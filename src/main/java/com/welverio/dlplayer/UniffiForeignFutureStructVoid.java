@@ -24,7 +24,7 @@ public class UniffiForeignFutureStructVoid extends Structure {
     }
 
     // callStatus is assigned by reference, so both structs then share one status object.
-    public final void uniffiSetValue$welverio_release(UniffiForeignFutureStructVoid other) {
+    public final void uniffiSetValue(UniffiForeignFutureStructVoid other) {
         this.callStatus = other.callStatus;
     }
 

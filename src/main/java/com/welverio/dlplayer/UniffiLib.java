@@ -19,15 +19,15 @@ public interface UniffiLib extends Library {
         private Companion() {
         }
 
-        public synchronized UniffiLib getINSTANCE$welverio_release() {
+        public synchronized UniffiLib getInstance() {
             if (instance == null) {
                 instance = Native.load("uniffi_welverio_player", UniffiLib.class);
-                uniffiCallbackInterfaceObserver.INSTANCE.register$welverio_release(instance);
+                uniffiCallbackInterfaceObserver.INSTANCE.register(instance);
             }
             return instance;
         }
 
-        public UniffiCleaner getCLEANER$welverio_release() {
+        public UniffiCleaner getCleaner() {
             return cleaner;
         }
     }

@@ -36,11 +36,11 @@ public class UniffiVTableCallbackInterfaceObserver extends Structure {
         this.uniffiFree = uniffiFree;
     }
 
-    // Each set bit of i leaves the matching callback null.
-    public UniffiVTableCallbackInterfaceObserver(UniffiCallbackInterfaceObserverMethod0 uniffiCallbackInterfaceObserverMethod0, UniffiCallbackInterfaceObserverMethod1 uniffiCallbackInterfaceObserverMethod1, UniffiCallbackInterfaceObserverMethod2 uniffiCallbackInterfaceObserverMethod2, UniffiCallbackInterfaceObserverMethod3 uniffiCallbackInterfaceObserverMethod3, UniffiCallbackInterfaceObserverMethod4 uniffiCallbackInterfaceObserverMethod4, UniffiCallbackInterfaceObserverMethod5 uniffiCallbackInterfaceObserverMethod5, UniffiCallbackInterfaceObserverMethod6 uniffiCallbackInterfaceObserverMethod6, UniffiCallbackInterfaceObserverMethod7 uniffiCallbackInterfaceObserverMethod7, UniffiCallbackInterfaceObserverMethod8 uniffiCallbackInterfaceObserverMethod8, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    // Each set bit of mask leaves the matching callback null.
+    public UniffiVTableCallbackInterfaceObserver(UniffiCallbackInterfaceObserverMethod0 onComplete, UniffiCallbackInterfaceObserverMethod1 onFrame, UniffiCallbackInterfaceObserverMethod2 onLoad, UniffiCallbackInterfaceObserverMethod3 onLoadError, UniffiCallbackInterfaceObserverMethod4 onLoop, UniffiCallbackInterfaceObserverMethod5 onPause, UniffiCallbackInterfaceObserverMethod6 onPlay, UniffiCallbackInterfaceObserverMethod7 onRender, UniffiCallbackInterfaceObserverMethod8 onStop, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
         // Bit 1 maps to onComplete and each higher bit to the next field, up to 512 for
-        // uniffiFree. For example, i = 3 nulls only onComplete and onFrame.
-        this((i & 1) != 0 ? null : uniffiCallbackInterfaceObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceObserverMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceObserverMethod2, (i & 8) != 0 ? null : uniffiCallbackInterfaceObserverMethod3, (i & 16) != 0 ? null : uniffiCallbackInterfaceObserverMethod4, (i & 32) != 0 ? null : uniffiCallbackInterfaceObserverMethod5, (i & 64) != 0 ? null : uniffiCallbackInterfaceObserverMethod6, (i & 128) != 0 ? null : uniffiCallbackInterfaceObserverMethod7, (i & 256) != 0 ? null : uniffiCallbackInterfaceObserverMethod8, (i & 512) != 0 ? null : uniffiCallbackInterfaceFree);
+        // uniffiFree. For example, mask = 3 nulls only onComplete and onFrame.
+        this((mask & 1) != 0 ? null : onComplete, (mask & 2) != 0 ? null : onFrame, (mask & 4) != 0 ? null : onLoad, (mask & 8) != 0 ? null : onLoadError, (mask & 16) != 0 ? null : onLoop, (mask & 32) != 0 ? null : onPause, (mask & 64) != 0 ? null : onPlay, (mask & 128) != 0 ? null : onRender, (mask & 256) != 0 ? null : onStop, (mask & 512) != 0 ? null : uniffiFree);
     }
 
     public UniffiVTableCallbackInterfaceObserver() {
@@ -53,7 +53,7 @@ public class UniffiVTableCallbackInterfaceObserver extends Structure {
     // keeps nothing else from other. A null other throws before any field changes. Only the Java
     // fields change here. JNA writes them to native memory when the struct is next written or
     // passed to native code.
-    public final void uniffiSetValue$welverio_release(UniffiVTableCallbackInterfaceObserver other) {
+    public final void uniffiSetValue(UniffiVTableCallbackInterfaceObserver other) {
         Intrinsics.checkNotNullParameter(other, "other");
         this.onComplete = other.onComplete;
         this.onFrame = other.onFrame;
@@ -72,15 +72,15 @@ public class UniffiVTableCallbackInterfaceObserver extends Structure {
     public static final class UniffiByValue extends UniffiVTableCallbackInterfaceObserver implements Structure.ByValue {
         public static final int $stable = 0;
 
-        public UniffiByValue(UniffiCallbackInterfaceObserverMethod0 uniffiCallbackInterfaceObserverMethod0, UniffiCallbackInterfaceObserverMethod1 uniffiCallbackInterfaceObserverMethod1, UniffiCallbackInterfaceObserverMethod2 uniffiCallbackInterfaceObserverMethod2, UniffiCallbackInterfaceObserverMethod3 uniffiCallbackInterfaceObserverMethod3, UniffiCallbackInterfaceObserverMethod4 uniffiCallbackInterfaceObserverMethod4, UniffiCallbackInterfaceObserverMethod5 uniffiCallbackInterfaceObserverMethod5, UniffiCallbackInterfaceObserverMethod6 uniffiCallbackInterfaceObserverMethod6, UniffiCallbackInterfaceObserverMethod7 uniffiCallbackInterfaceObserverMethod7, UniffiCallbackInterfaceObserverMethod8 uniffiCallbackInterfaceObserverMethod8, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree) {
-            super(uniffiCallbackInterfaceObserverMethod0, uniffiCallbackInterfaceObserverMethod1, uniffiCallbackInterfaceObserverMethod2, uniffiCallbackInterfaceObserverMethod3, uniffiCallbackInterfaceObserverMethod4, uniffiCallbackInterfaceObserverMethod5, uniffiCallbackInterfaceObserverMethod6, uniffiCallbackInterfaceObserverMethod7, uniffiCallbackInterfaceObserverMethod8, uniffiCallbackInterfaceFree);
+        public UniffiByValue(UniffiCallbackInterfaceObserverMethod0 onComplete, UniffiCallbackInterfaceObserverMethod1 onFrame, UniffiCallbackInterfaceObserverMethod2 onLoad, UniffiCallbackInterfaceObserverMethod3 onLoadError, UniffiCallbackInterfaceObserverMethod4 onLoop, UniffiCallbackInterfaceObserverMethod5 onPause, UniffiCallbackInterfaceObserverMethod6 onPlay, UniffiCallbackInterfaceObserverMethod7 onRender, UniffiCallbackInterfaceObserverMethod8 onStop, UniffiCallbackInterfaceFree uniffiFree) {
+            super(onComplete, onFrame, onLoad, onLoadError, onLoop, onPause, onPlay, onRender, onStop, uniffiFree);
         }
 
-        // Each set bit of i leaves the matching callback null.
-        public UniffiByValue(UniffiCallbackInterfaceObserverMethod0 uniffiCallbackInterfaceObserverMethod0, UniffiCallbackInterfaceObserverMethod1 uniffiCallbackInterfaceObserverMethod1, UniffiCallbackInterfaceObserverMethod2 uniffiCallbackInterfaceObserverMethod2, UniffiCallbackInterfaceObserverMethod3 uniffiCallbackInterfaceObserverMethod3, UniffiCallbackInterfaceObserverMethod4 uniffiCallbackInterfaceObserverMethod4, UniffiCallbackInterfaceObserverMethod5 uniffiCallbackInterfaceObserverMethod5, UniffiCallbackInterfaceObserverMethod6 uniffiCallbackInterfaceObserverMethod6, UniffiCallbackInterfaceObserverMethod7 uniffiCallbackInterfaceObserverMethod7, UniffiCallbackInterfaceObserverMethod8 uniffiCallbackInterfaceObserverMethod8, UniffiCallbackInterfaceFree uniffiCallbackInterfaceFree, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Each set bit of mask leaves the matching callback null.
+        public UniffiByValue(UniffiCallbackInterfaceObserverMethod0 onComplete, UniffiCallbackInterfaceObserverMethod1 onFrame, UniffiCallbackInterfaceObserverMethod2 onLoad, UniffiCallbackInterfaceObserverMethod3 onLoadError, UniffiCallbackInterfaceObserverMethod4 onLoop, UniffiCallbackInterfaceObserverMethod5 onPause, UniffiCallbackInterfaceObserverMethod6 onPlay, UniffiCallbackInterfaceObserverMethod7 onRender, UniffiCallbackInterfaceObserverMethod8 onStop, UniffiCallbackInterfaceFree uniffiFree, int mask, DefaultConstructorMarker marker) {
             // This has the same bit rule as the parent: bit 1 is onComplete and bit 512 is
             // uniffiFree.
-            this((i & 1) != 0 ? null : uniffiCallbackInterfaceObserverMethod0, (i & 2) != 0 ? null : uniffiCallbackInterfaceObserverMethod1, (i & 4) != 0 ? null : uniffiCallbackInterfaceObserverMethod2, (i & 8) != 0 ? null : uniffiCallbackInterfaceObserverMethod3, (i & 16) != 0 ? null : uniffiCallbackInterfaceObserverMethod4, (i & 32) != 0 ? null : uniffiCallbackInterfaceObserverMethod5, (i & 64) != 0 ? null : uniffiCallbackInterfaceObserverMethod6, (i & 128) != 0 ? null : uniffiCallbackInterfaceObserverMethod7, (i & 256) != 0 ? null : uniffiCallbackInterfaceObserverMethod8, (i & 512) != 0 ? null : uniffiCallbackInterfaceFree);
+            this((mask & 1) != 0 ? null : onComplete, (mask & 2) != 0 ? null : onFrame, (mask & 4) != 0 ? null : onLoad, (mask & 8) != 0 ? null : onLoadError, (mask & 16) != 0 ? null : onLoop, (mask & 32) != 0 ? null : onPause, (mask & 64) != 0 ? null : onPlay, (mask & 128) != 0 ? null : onRender, (mask & 256) != 0 ? null : onStop, (mask & 512) != 0 ? null : uniffiFree);
         }
 
         public UniffiByValue() {

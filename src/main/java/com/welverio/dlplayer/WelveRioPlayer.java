@@ -17,7 +17,7 @@ public class WelveRioPlayer implements Disposable {
     }
 
     private static UniffiLib lib() {
-        return UniffiLib.Companion.getINSTANCE$welverio_release();
+        return UniffiLib.Companion.getInstance();
     }
 
     private static void check(UniffiRustCallStatus status) {

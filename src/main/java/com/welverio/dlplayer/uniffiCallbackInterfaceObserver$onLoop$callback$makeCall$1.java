@@ -26,6 +26,6 @@ final class uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1 extends L
     public final void callObserver() {
         // Reinterprets the signed int as unsigned, so a raw value of -1 reaches the Observer as
         // 4294967295.
-        uniffiObj.onLoop_WZ4Q5Ns(FfiConverterUInt.INSTANCE.lift_OGnWXxg(loopCount));
+        uniffiObj.onLoop(FfiConverterUInt.INSTANCE.lift(loopCount));
     }
 }

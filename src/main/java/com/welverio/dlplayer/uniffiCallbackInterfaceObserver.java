@@ -18,11 +18,11 @@ public final class uniffiCallbackInterfaceObserver {
      */
     private static UniffiVTableCallbackInterfaceObserver.UniffiByValue vtable;
 
-    public final UniffiVTableCallbackInterfaceObserver.UniffiByValue getVtable$welverio_release() {
+    public final UniffiVTableCallbackInterfaceObserver.UniffiByValue getVtable() {
         return vtable;
     }
 
-    public final void setVtable$welverio_release(UniffiVTableCallbackInterfaceObserver.UniffiByValue uniffiByValue) {
+    public final void setVtable(UniffiVTableCallbackInterfaceObserver.UniffiByValue uniffiByValue) {
         // Rejects null before the table is replaced.
         Intrinsics.checkNotNullParameter(uniffiByValue, "<set-?>");
         vtable = uniffiByValue;
@@ -47,7 +47,7 @@ public final class uniffiCallbackInterfaceObserver {
         vtable = new UniffiVTableCallbackInterfaceObserver.UniffiByValue(oncomplete, onframe, onload, onloaderror, onloop, onpause, onplay, onrender, onstop, unifffree);
     }
 
-    public final void register$welverio_release(UniffiLib uniffiLib) {
+    public final void register(UniffiLib uniffiLib) {
         Intrinsics.checkNotNullParameter(uniffiLib, "lib");
         // Hands the table to the native side. Events can only reach an Observer once this has run.
         uniffiLib.uniffi_welverio_player_fn_init_callback_vtable_observer(vtable);
@@ -69,7 +69,7 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             // The handle comes from native code and must still be in the handle map. It stays
             // there until uniffiFree removes it.
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onComplete$callback$writeReturn$1.INSTANCE;
             try {
@@ -97,7 +97,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onFrame$callback$makeCall$1(observer, frameNo);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onFrame$callback$writeReturn$1.INSTANCE;
             try {
@@ -119,7 +119,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoad$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1.INSTANCE;
             try {
@@ -141,7 +141,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoadError$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoadError$callback$writeReturn$1.INSTANCE;
             try {
@@ -167,7 +167,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, int loopCount, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1(observer, loopCount);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoop$callback$writeReturn$1.INSTANCE;
             try {
@@ -189,7 +189,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPause$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPause$callback$writeReturn$1.INSTANCE;
             try {
@@ -211,7 +211,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPlay$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPlay$callback$writeReturn$1.INSTANCE;
             try {
@@ -236,7 +236,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1(observer, frameNo);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onRender$callback$writeReturn$1.INSTANCE;
             try {
@@ -258,7 +258,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().get(handle);
+            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onStop$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onStop$callback$writeReturn$1.INSTANCE;
             try {
@@ -283,7 +283,7 @@ public final class uniffiCallbackInterfaceObserver {
         @Override
         public void callback(long handle) throws InternalException {
             // Removing the handle releases the map's reference to the Observer.
-            FfiConverterTypeObserver.INSTANCE.getHandleMap$welverio_release().remove(handle);
+            FfiConverterTypeObserver.INSTANCE.getHandleMap().remove(handle);
         }
     }
 }

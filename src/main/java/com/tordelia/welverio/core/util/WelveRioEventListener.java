@@ -28,23 +28,23 @@ public interface WelveRioEventListener {
 
     void onLoop();
 
-    void onLoop_WZ4Q5Ns(int loopCount);
+    void onLoop(int loopCount);
 
     /** The listener's defaults, for implementations that have nothing more to do. */
-    final class a {
-        private a() {
+    final class DefaultImpls {
+        private DefaultImpls() {
         }
 
-        public static void a(WelveRioEventListener listener) {
+        public static void onLoadError(WelveRioEventListener listener) {
         }
 
-        public static void b(WelveRioEventListener listener, Throwable error) {
+        public static void onLoadError(WelveRioEventListener listener, Throwable error) {
         }
 
-        public static void c(WelveRioEventListener listener, int loopCount) {
+        public static void onLoop(WelveRioEventListener listener, int loopCount) {
         }
 
-        public static void d(WelveRioEventListener listener, float frame) {
+        public static void onRender(WelveRioEventListener listener, float frame) {
         }
     }
 }

@@ -62,10 +62,10 @@ public class WelveRioAnimation extends View {
         }
 
         @Override
-        public void onLoop_WZ4Q5Ns(int loopCount) {
+        public void onLoop(int loopCount) {
             for (WelveRioEventListener listener : listeners) {
                 listener.onLoop();
-                listener.onLoop_WZ4Q5Ns(loopCount);
+                listener.onLoop(loopCount);
             }
         }
 

@@ -29,7 +29,7 @@ public final class WelveRioController$subscribe$1 implements Observer {
     }
 
     @Override // com.welverio.dlplayer.Observer
-    public void onLoop_WZ4Q5Ns(int loopCount) {
+    public void onLoop(int loopCount) {
     }
 
     @Override // com.welverio.dlplayer.Observer
