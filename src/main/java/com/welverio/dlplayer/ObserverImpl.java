@@ -5,7 +5,6 @@ import com.sun.jna.Pointer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -130,7 +129,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_complete(clonedPointer, status);
-                    Unit unit = Unit.INSTANCE;
                     // The null error handler is used for the status check, so no typed error is
                     // mapped from this call.
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
@@ -160,7 +158,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_frame(clonedPointer, FfiConverterFloat.INSTANCE.lower(frameNo), status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -188,7 +185,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_load(clonedPointer, status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -216,7 +212,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_load_error(clonedPointer, status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -245,7 +240,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     // The int is lowered as an unsigned 32-bit value for the native side.
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_loop(clonedPointer, FfiConverterUInt.INSTANCE.lower(loopCount), status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -273,7 +267,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_pause(clonedPointer, status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -301,7 +294,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_play(clonedPointer, status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -329,7 +321,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_render(clonedPointer, FfiConverterFloat.INSTANCE.lower(frameNo), status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -357,7 +348,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
                     UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_method_observer_on_stop(clonedPointer, status);
-                    Unit unit = Unit.INSTANCE;
                     Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
                     return;
                 } finally {
@@ -405,7 +395,6 @@ public class ObserverImpl implements Disposable, AutoCloseable, Observer {
             UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getInstance().uniffi_welverio_player_fn_free_observer(pointer, status);
-            Unit unit = Unit.INSTANCE;
             Welverio_playerKt.uniffiCheckCallStatus(errorHandler, status);
         }
     }

@@ -32,19 +32,11 @@ public final class uniffiCallbackInterfaceObserver {
     }
 
     static {
-        onComplete oncomplete = onComplete.INSTANCE;
-        onFrame onframe = onFrame.INSTANCE;
-        onLoad onload = onLoad.INSTANCE;
-        onLoadError onloaderror = onLoadError.INSTANCE;
-        onLoop onloop = onLoop.INSTANCE;
-        onPause onpause = onPause.INSTANCE;
-        onPlay onplay = onPlay.INSTANCE;
-        onRender onrender = onRender.INSTANCE;
-        onStop onstop = onStop.INSTANCE;
-        uniffiFree unifffree = uniffiFree.INSTANCE;
         // The argument order must match the field order of the native table. Native code calls
         // slots by position, so a swap would route, say, a play event to the pause handler.
-        vtable = new UniffiVTableCallbackInterfaceObserver.UniffiByValue(oncomplete, onframe, onload, onloaderror, onloop, onpause, onplay, onrender, onstop, unifffree);
+        vtable = new UniffiVTableCallbackInterfaceObserver.UniffiByValue(onComplete.INSTANCE, onFrame.INSTANCE, onLoad.INSTANCE,
+                onLoadError.INSTANCE, onLoop.INSTANCE, onPause.INSTANCE, onPlay.INSTANCE, onRender.INSTANCE, onStop.INSTANCE,
+                uniffiFree.INSTANCE);
     }
 
     public final void register(UniffiLib uniffiLib) {
@@ -69,7 +61,7 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             // The handle comes from native code and must still be in the handle map. It stays
             // there until uniffiFree removes it.
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onComplete$callback$writeReturn$1.INSTANCE;
             try {
@@ -97,7 +89,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onFrame$callback$makeCall$1(observer, frameNo);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onFrame$callback$writeReturn$1.INSTANCE;
             try {
@@ -119,7 +111,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoad$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1.INSTANCE;
             try {
@@ -141,7 +133,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoadError$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoadError$callback$writeReturn$1.INSTANCE;
             try {
@@ -167,7 +159,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, int loopCount, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1(observer, loopCount);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoop$callback$writeReturn$1.INSTANCE;
             try {
@@ -189,7 +181,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPause$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPause$callback$writeReturn$1.INSTANCE;
             try {
@@ -211,7 +203,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPlay$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPlay$callback$writeReturn$1.INSTANCE;
             try {
@@ -236,7 +228,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, float frameNo, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1(observer, frameNo);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onRender$callback$writeReturn$1.INSTANCE;
             try {
@@ -258,7 +250,7 @@ public final class uniffiCallbackInterfaceObserver {
         public void callback(long handle, Pointer pointer, UniffiRustCallStatus uniffiRustCallStatus) {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
-            Observer observer = (Observer) FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
+            Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
             Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onStop$callback$makeCall$1(observer);
             Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onStop$callback$writeReturn$1.INSTANCE;
             try {
