@@ -2,9 +2,11 @@ package com.welverio.dlplayer;
 
 import com.sun.jna.Pointer;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the table of Java callbacks that the native player calls to notify an Observer, plus the
@@ -62,8 +64,8 @@ public final class uniffiCallbackInterfaceObserver {
             // The handle comes from native code and must still be in the handle map. It stays
             // there until uniffiFree removes it.
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onComplete$callback$makeCall$1(observer);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onComplete$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 // Nothing is written back to native memory, because the call has no return value.
                 writeReturn.invoke(makeCall.invoke());
@@ -72,6 +74,55 @@ public final class uniffiCallbackInterfaceObserver {
                 // so native code can read it.
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Calls Observer.onComplete and returns the unit value the caller expects.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+
+            MakeCall(Observer observer) {
+                super(0);
+                uniffiObj = observer;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Any exception thrown here goes up to the try block in the callback, which turns it into an
+             * error status.
+             */
+            public final void callObserver() {
+                uniffiObj.onComplete();
+            }
+        }
+
+        /**
+         * Return writer for a call with no result. It checks that the argument is not null and writes
+         * nothing.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            public final void invoke(Unit unit) {
+                // Only checks for null. There is no out value to store.
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -90,13 +141,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onFrame$callback$makeCall$1(observer, frameNo);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onFrame$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer, frameNo);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and the raw frame number, and calls onFrame with the lifted value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+            final float frameNo;
+
+            MakeCall(Observer observer, float frameNo) {
+                super(0);
+                uniffiObj = observer;
+                this.frameNo = frameNo;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            public final void callObserver() {
+                // Lifts the native float before passing it on.
+                uniffiObj.onFrame(FfiConverterFloat.INSTANCE.lift(frameNo));
+            }
+        }
+
+        /**
+         * Return writer for onFrame. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -112,13 +212,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoad$callback$makeCall$1(observer);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoad$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and calls onLoad, returning the unit value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+
+            MakeCall(Observer observer) {
+                super(0);
+                uniffiObj = observer;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Any exception here is reported as error code 2 by the caller.
+             */
+            public final void callObserver() {
+                uniffiObj.onLoad();
+            }
+        }
+
+        /**
+         * Return writer for onLoad. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -134,13 +283,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoadError$callback$makeCall$1(observer);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoadError$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and calls onLoadError, returning the unit value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+
+            MakeCall(Observer observer) {
+                super(0);
+                uniffiObj = observer;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * No error detail is passed in; the event only signals that loading failed.
+             */
+            public final void callObserver() {
+                uniffiObj.onLoadError();
+            }
+        }
+
+        /**
+         * Return writer for onLoadError. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing to native memory. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -160,13 +358,63 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onLoop$callback$makeCall$1(observer, loopCount);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onLoop$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer, loopCount);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and the raw loop count, and calls onLoop with the unsigned value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+            final int loopCount;
+
+            MakeCall(Observer observer, int loopCount) {
+                super(0);
+                uniffiObj = observer;
+                this.loopCount = loopCount;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            public final void callObserver() {
+                // Reinterprets the signed int as unsigned, so a raw value of -1 reaches the Observer as
+                // 4294967295.
+                uniffiObj.onLoop(FfiConverterUInt.INSTANCE.lift(loopCount));
+            }
+        }
+
+        /**
+         * Return writer for onLoop. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -182,13 +430,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPause$callback$makeCall$1(observer);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPause$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and calls onPause, returning the unit value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+
+            MakeCall(Observer observer) {
+                super(0);
+                uniffiObj = observer;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Any exception here is reported as error code 2 by the caller.
+             */
+            public final void callObserver() {
+                uniffiObj.onPause();
+            }
+        }
+
+        /**
+         * Return writer for onPause. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -204,13 +501,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onPlay$callback$makeCall$1(observer);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onPlay$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and calls onPlay, returning the unit value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+
+            MakeCall(Observer observer) {
+                super(0);
+                uniffiObj = observer;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Any exception here is reported as error code 2 by the caller.
+             */
+            public final void callObserver() {
+                uniffiObj.onPlay();
+            }
+        }
+
+        /**
+         * Return writer for onPlay. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -229,13 +575,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onRender$callback$makeCall$1(observer, frameNo);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onRender$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer, frameNo);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and the raw frame number, and calls onRender with the lifted value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+            final float frameNo;
+
+            MakeCall(Observer observer, float frameNo) {
+                super(0);
+                uniffiObj = observer;
+                this.frameNo = frameNo;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            public final void callObserver() {
+                // Lifts the native float before passing it on, the same way onFrame does.
+                uniffiObj.onRender(FfiConverterFloat.INSTANCE.lift(frameNo));
+            }
+        }
+
+        /**
+         * Return writer for onRender. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
@@ -251,13 +646,62 @@ public final class uniffiCallbackInterfaceObserver {
             Intrinsics.checkNotNullParameter(pointer, "uniffiOutReturn");
             Intrinsics.checkNotNullParameter(uniffiRustCallStatus, "uniffiCallStatus");
             Observer observer = FfiConverterTypeObserver.INSTANCE.getHandleMap().get(handle);
-            Function0<Object> makeCall = new uniffiCallbackInterfaceObserver$onStop$callback$makeCall$1(observer);
-            Function1<Object, Object> writeReturn = uniffiCallbackInterfaceObserver$onStop$callback$writeReturn$1.INSTANCE;
+            Function0<Object> makeCall = new MakeCall(observer);
+            Function1<Object, Object> writeReturn = WriteReturn.INSTANCE;
             try {
                 writeReturn.invoke(makeCall.invoke());
             } catch (Exception e) {
                 uniffiRustCallStatus.code = 2;
                 uniffiRustCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString());
+            }
+        }
+
+        /**
+         * Holds the Observer and calls onStop, returning the unit value.
+         */
+        static final class MakeCall extends Lambda<Object> implements Function0<Object> {
+            final Observer uniffiObj;
+
+            MakeCall(Observer observer) {
+                super(0);
+                uniffiObj = observer;
+            }
+
+            @Override
+            public Object invoke() {
+                callObserver();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Any exception here is reported as error code 2 by the caller.
+             */
+            public final void callObserver() {
+                uniffiObj.onStop();
+            }
+        }
+
+        /**
+         * Return writer for onStop. It has no result, so it only checks the argument for null.
+         */
+        static final class WriteReturn extends Lambda<Object> implements Function1<Object, Object> {
+            public static final WriteReturn INSTANCE = new WriteReturn();
+
+            WriteReturn() {
+                super(1);
+            }
+
+            /**
+             * Writes nothing. A null check is the only effect.
+             */
+            public final void invoke(Unit unit) {
+                Intrinsics.checkNotNullParameter(unit, "<anonymous parameter 0>");
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((Unit) o);
+                return Unit.INSTANCE;
             }
         }
     }
