@@ -1,5 +1,6 @@
 package driver;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
@@ -23,7 +24,6 @@ import net.sqlcipher.database.SQLiteDatabase;
 import unnamed.UserInfo;
 import unnamed.StoreFactory;
 import unnamed.AppBootstrap;
-import unnamed.BaseApplication;
 import unnamed.CrashHandler;
 import unnamed.DeviceInfo;
 import unnamed.ConfigProvider;
@@ -32,7 +32,7 @@ import unnamed.AppConfig;
 import unnamed.FontLoader;
 import unnamed.PreferenceStore;
 
-public class G extends BaseApplication {
+public class G extends Application {
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -20,7 +21,6 @@ import unnamed.FreeGoodsFragment;
 import unnamed.FreeGoodsTabFragment1;
 import unnamed.FreeGoodsTabFragment2;
 import unnamed.FreeGoodsTabFragment3;
-import unnamed.BaseTabAdapter;
 
 public class FreeGoodsMainActivity extends AppCompatActivity {
 
@@ -64,7 +64,7 @@ public class FreeGoodsMainActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists; addFragment is the only writer, so both
      * lists always have the same length.
      */
-    public static class TabPagerAdapter extends BaseTabAdapter {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

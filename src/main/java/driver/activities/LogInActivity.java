@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.EditText;
 
 import driver.hamgaman.R;
@@ -27,8 +29,6 @@ import retrofit2.Response;
 
 import unnamed.ApiService;
 import unnamed.AppPrefs;
-import unnamed.ContextColor;
-import unnamed.LoginLauncher;
 import unnamed.LoginResponse;
 import unnamed.MessageDialog;
 import unnamed.RetrofitClient;
@@ -66,8 +66,8 @@ private TextView registerLink;
 
         // Asks for RECEIVE_SMS up front with request code 31; login goes ahead even if the user
         // refuses.
-        if (ContextColor.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-            LoginLauncher.requestPermissions(
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.RECEIVE_SMS},
                     31);

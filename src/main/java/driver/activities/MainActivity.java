@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -32,10 +34,8 @@ import unnamed.AppConfig;
 import unnamed.AppPrefs;
 import unnamed.BiddingFragment;
 import unnamed.ConfigProvider;
-import unnamed.ContextColor;
 import unnamed.DeviceInfo;
 import unnamed.HomeFragment;
-import unnamed.LoginLauncher;
 import unnamed.MessageFragment;
 import unnamed.PreferenceStore;
 import unnamed.ProfileResponse;
@@ -191,10 +191,10 @@ public class MainActivity extends AppCompatActivity {
         // Asks only on API 33 and above, only while the permission is missing and no rationale is
         // due, so a refusal stops further prompts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                ContextColor.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED &&
                 !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-            LoginLauncher.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 33);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 33);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +28,6 @@ import retrofit2.Response;
 
 import unnamed.AppPrefs;
 import unnamed.ApiService;
-import unnamed.BaseTabAdapter;
 import unnamed.ListCallback;
 import unnamed.PreferenceStore;
 import unnamed.RetrofitClient;
@@ -80,7 +80,7 @@ public class ScoreActivity extends AppCompatActivity {
      * Keeps fragments and titles in two parallel lists. addFragment is the only writer, so both
      * lists always have the same size and share the same indices.
      */
-    public static class TabAdapter extends BaseTabAdapter {
+    public static class TabAdapter extends FragmentPagerAdapter {
 
         private final List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -22,6 +22,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
@@ -42,10 +44,8 @@ import unnamed.ApiRequest
 import unnamed.AppPrefs
 import unnamed.ChangelogAdapter
 import unnamed.ChangelogItem
-import unnamed.ContextColor
 import unnamed.DeviceInfo
 import unnamed.LogStore
-import unnamed.LoginLauncher
 import unnamed.PreferenceStore
 import unnamed.StoreFactory
 import unnamed.UserInfo
@@ -174,7 +174,7 @@ class StartupActivity : AppCompatActivity() {
                             btnAccepted.setTypeface(AppPrefs.typeface)
                             btnCancel.setTypeface(AppPrefs.typeface)
                             btnAccepted.setTextColor(
-                                ContextColor.getColor(
+                                ContextCompat.getColor(
                                     this,
                                     R.color.colorPrimary
                                 )
@@ -226,7 +226,7 @@ class StartupActivity : AppCompatActivity() {
                     titleText.setTypeface(AppPrefs.typeface)
                     btnAccepted.setTypeface(AppPrefs.typeface)
                     btnCancel.setTypeface(AppPrefs.typeface)
-                    btnAccepted.setTextColor(ContextColor.getColor(this, R.color.colorPrimary))
+                    btnAccepted.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                     messageText.setTextColor(Color.BLACK)
                     btnCancel.setTextColor(Color.RED)
                     val updateProgress = findViewById<ProgressBar>(R.id.pbUpdate)
@@ -665,7 +665,7 @@ class StartupActivity : AppCompatActivity() {
 
                 btnAppInfoSend.setOnClickListener {
                     dialog.dismiss()
-                    LoginLauncher.launch(this)
+                    ActivityCompat.finishAffinity(this)
                 }
                 dialog.show()
             }
