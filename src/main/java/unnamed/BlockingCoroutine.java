@@ -6,11 +6,11 @@ import java.util.concurrent.locks.LockSupport;
 /**
  * Awaits the result by parking waitingThread, with optional eventLoop hooks around the wait.
  */
-final class BlockingCoroutine<T> extends j<T> {
+final class BlockingCoroutine<T> extends AbstractCoroutine<T> {
    private final Thread waitingThread;
-   private final px eventLoop;
+   private final EventLoop eventLoop;
 
-   public BlockingCoroutine(un parentContext, Thread waitingThread, px eventLoop) {
+   public BlockingCoroutine(CoroutineContext parentContext, Thread waitingThread, EventLoop eventLoop) {
       super(parentContext, true, true);
       this.waitingThread = waitingThread;
       this.eventLoop = eventLoop;
@@ -19,53 +19,53 @@ final class BlockingCoroutine<T> extends j<T> {
    // Parks the calling thread, running event-loop work, until the coroutine completes.
    public final T joinBlocking() {
       try {
-         d0.a();
-         cj completedExceptionally;
+         AbstractTimeSourceKt.getTimeSource();
+         CompletedExceptionally completedExceptionally;
          try {
-            px loop = this.eventLoop;
+            EventLoop loop = this.eventLoop;
             completedExceptionally = null;
             if (loop != null) {
-               px.a1(loop, false, 1, null);
+               EventLoop.incrementUseCountWithDefaults(loop, false, 1, null);
             }
             completion:
             {
                try {
                   while (!Thread.interrupted()) {
-                     px currentLoop = this.eventLoop;
+                     EventLoop currentLoop = this.eventLoop;
                      // With no eventLoop the thread parks indefinitely until it is unparked or
                      // interrupted.
-                     long parkNanos = currentLoop != null ? currentLoop.d1() : Long.MAX_VALUE;
-                     // If completion lands between this check and parking, the unpark in q makes
+                     long parkNanos = currentLoop != null ? currentLoop.processNextEvent() : Long.MAX_VALUE;
+                     // If completion lands between this check and parking, the unpark in afterCompletion makes
                      // parkNanos return at once, so the wake-up is not lost.
-                     if (T()) {
+                     if (isCompleted()) {
                         break completion;
                      }
-                     d0.a();
+                     AbstractTimeSourceKt.getTimeSource();
                      LockSupport.parkNanos(this, parkNanos);
                   }
                   // Thread.interrupted clears the flag, so the interrupt survives only as this
-                  // exception, passed to r and then thrown.
+                  // exception, passed to cancelCoroutine and then thrown.
                   InterruptedException cause = new InterruptedException();
-                  r(cause);
+                  cancelCoroutine(cause);
                   throw cause;
                } finally {
-                  px currentLoop = this.eventLoop;
+                  EventLoop currentLoop = this.eventLoop;
                   if (currentLoop != null) {
-                     px.V0(currentLoop, false, 1, null);
+                     EventLoop.decrementUseCountWithDefaults(currentLoop, false, 1, null);
                   }
                }
             }
          } finally {
-            d0.a();
+            AbstractTimeSourceKt.getTimeSource();
          }
-         Object state = gf0.h(N());
-         // A state of type cj is rethrown as its field a; any other state is returned as the
+         Object state = JobSupportKt.unboxState(getState());
+         // A CompletedExceptionally state is rethrown as its cause; any other state is returned as the
          // result.
-         if (state instanceof cj) {
-            completedExceptionally = (cj) state;
+         if (state instanceof CompletedExceptionally) {
+            completedExceptionally = (CompletedExceptionally) state;
          }
          if (completedExceptionally != null) {
-            throw completedExceptionally.a;
+            throw completedExceptionally.cause;
          }
          return (T) state;
       } catch (Throwable thrown) {
@@ -74,17 +74,17 @@ final class BlockingCoroutine<T> extends j<T> {
    }
 
    @Override
-   protected boolean U() {
+   protected boolean isScopedCoroutine() {
       return true;
    }
 
    @Override
-   protected void q(Object state) {
-      // No unpark happens when q runs on the waiting thread itself, since that thread is not
+   protected void afterCompletion(Object state) {
+      // No unpark happens when afterCompletion runs on the waiting thread itself, since that thread is not
       // parked at that moment.
       if (!Objects.equals(Thread.currentThread(), this.waitingThread)) {
          Thread thread = this.waitingThread;
-         d0.a();
+         AbstractTimeSourceKt.getTimeSource();
          LockSupport.unpark(thread);
       }
 

@@ -2,33 +2,33 @@ package unnamed;
 
 final class BlockingKt {
     // Runs the block on a blocking coroutine; uses the context's event loop when it may be used, else the thread's.
-    public static final <T> T runBlocking(un context, c60<? super do_, ? super in<? super T>, ? extends Object> block) throws InterruptedException {
-        px eventLoop;
-        un newContext;
+    public static final <T> T runBlocking(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) throws InterruptedException {
+        EventLoop eventLoop;
+        CoroutineContext newContext;
         Thread currentThread = Thread.currentThread();
-        kn e = context.e(kn.c);
-        // With no kn.c element in the context, a new loop from gu1.a.b() is added to the context.
+        ContinuationInterceptor e = context.get(ContinuationInterceptor.Key);
+        // With no interceptor in the context, the thread's event loop is made and added to the context.
         if (e == null) {
-            eventLoop = gu1.a.b();
-            newContext = vn.e(y70.i, context.K(eventLoop));
+            eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop();
+            newContext = CoroutineContextKt.newCoroutineContext(GlobalScope.INSTANCE, context.plus(eventLoop));
         } else {
-            if (!(e instanceof px)) {
+            if (!(e instanceof EventLoop)) {
                 e = null;
             }
-            px existingLoop = (px) e;
-            // An existing px is reused only when f1() is true. Otherwise gu1.a.a() supplies the
-            // loop, and the context is not changed.
-            if (existingLoop == null || !existingLoop.f1()) {
+            EventLoop existingLoop = (EventLoop) e;
+            // An interceptor that is an event loop is reused only when it may be processed from the
+            // context. Otherwise the thread's current loop, if any, is used, and the context is not changed.
+            if (existingLoop == null || !existingLoop.shouldBeProcessedFromContext()) {
                 existingLoop = null;
             }
             eventLoop = existingLoop;
             if (eventLoop == null) {
-                eventLoop = gu1.a.a();
+                eventLoop = ThreadLocalEventLoop.INSTANCE.currentOrNull();
             }
-            newContext = vn.e(y70.i, context);
+            newContext = CoroutineContextKt.newCoroutineContext(GlobalScope.INSTANCE, context);
         }
         BlockingCoroutine<T> coroutine = new BlockingCoroutine<>(newContext, currentThread, eventLoop);
-        coroutine.J0(ho.DEFAULT, coroutine, block);
+        coroutine.start(CoroutineStart.DEFAULT, coroutine, block);
         return coroutine.joinBlocking();
     }
 }

@@ -2,33 +2,33 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class JobBoundTask extends ej implements nt, vb0 {
-    public ff0 job;
+public abstract class JobBoundTask extends CompletionHandlerBase implements DisposableHandle, Incomplete {
+    public JobSupport job;
 
     @Override
-    public void a() {
-        getJob().o0(this);
+    public void dispose() {
+        getJob().removeNode(this);
     }
 
     @Override
-    public boolean b() {
-        // b() always returns true and c() always returns null.
+    public boolean isActive() {
+        // isActive() always returns true and getList() always returns null.
         return true;
     }
 
     @Override
-    public ev0 c() {
+    public NodeList getList() {
         return null;
     }
 
     @Override
     public String toString() {
-        return np.a(this) + '@' + np.b(this) + "[job@" + np.b(getJob()) + ']';
+        return DebugStringsKt.getClassSimpleName(this) + '@' + DebugStringsKt.getHexAddress(this) + "[job@" + DebugStringsKt.getHexAddress(getJob()) + ']';
     }
 
-    public final ff0 getJob() {
-        ff0 job = this.job;
-        // setJob must run before a(), toString() or getJob(); otherwise an uninitialized-property
+    public final JobSupport getJob() {
+        JobSupport job = this.job;
+        // setJob must run before dispose(), toString() or getJob(); otherwise an uninitialized-property
         // error names "job".
         if (job == null) {
             Intrinsics.throwUninitializedPropertyAccessException("job");
@@ -37,7 +37,7 @@ public abstract class JobBoundTask extends ej implements nt, vb0 {
         return job;
     }
 
-    public final void setJob(ff0 job) {
+    public final void setJob(JobSupport job) {
         this.job = job;
     }
 }

@@ -1,269 +1,238 @@
 package unnamed;
 
 /*
- * Compile-only skeletons of kotlinx.coroutines' internals (not in this build), under the minified
- * names that the decompiled helpers BlockingKt, BlockingCoroutine, BuildersKt and JobBoundTask use.
- * Nothing in the app calls those helpers, so none of this runs; the methods that would need the
- * real library throw.
+ * Compile-only skeletons of kotlinx.coroutines' internals (not in this build), under the names of
+ * the kotlinx types and members that the decompiled helpers BlockingKt, BlockingCoroutine,
+ * BuildersKt and JobBoundTask use. Nothing in the app calls those helpers, so none of this runs;
+ * the methods that would need the real library throw.
  */
 
-/** CoroutineContext: get(key), plus(other). */
-interface un {
-    kn e(kn.b key);
+interface CoroutineContext {
+    ContinuationInterceptor get(ContinuationInterceptor.Key key);
 
-    un K(un other);
+    CoroutineContext plus(CoroutineContext other);
 }
 
-/** ContinuationInterceptor and its key. */
-interface kn extends un {
-    b c = new b();
+interface ContinuationInterceptor extends CoroutineContext {
+    Key Key = new Key();
 
-    final class b {
+    final class Key {
     }
 }
 
-/** EventLoop. */
-abstract class px implements kn {
-    abstract boolean f1();
+abstract class EventLoop implements ContinuationInterceptor {
+    abstract boolean shouldBeProcessedFromContext();
 
-    abstract long d1();
+    abstract long processNextEvent();
 
-    static void a1(px loop, boolean unconfined, int mask, Object marker) {
+    static void incrementUseCountWithDefaults(EventLoop loop, boolean unconfined, int mask, Object marker) {
         throw new UnsupportedOperationException();
     }
 
-    static void V0(px loop, boolean unconfined, int mask, Object marker) {
+    static void decrementUseCountWithDefaults(EventLoop loop, boolean unconfined, int mask, Object marker) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** ThreadLocalEventLoop. */
-abstract class gu1 {
-    static gu1 a;
+abstract class ThreadLocalEventLoop {
+    static ThreadLocalEventLoop INSTANCE;
 
-    abstract px b();
+    abstract EventLoop getEventLoop();
 
-    abstract px a();
+    abstract EventLoop currentOrNull();
 }
 
-/** newCoroutineContext. */
-final class vn {
-    static un e(do_ scope, un context) {
+final class CoroutineContextKt {
+    static CoroutineContext newCoroutineContext(CoroutineScope scope, CoroutineContext context) {
         throw new UnsupportedOperationException();
     }
 
-    static un d(un context, un added) {
+    static CoroutineContext newCoroutineContext(CoroutineContext context, CoroutineContext added) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** GlobalScope. */
-final class y70 {
-    static do_ i;
+final class GlobalScope {
+    static CoroutineScope INSTANCE;
 }
 
-/** CoroutineScope. */
-interface do_ {
+interface CoroutineScope {
 }
 
 /** A two-argument function. */
-interface c60<P1, P2, R> {
+interface Function2<P1, P2, R> {
 }
 
-/** Continuation. */
-interface in<T> {
-    un getContext();
+interface Continuation<T> {
+    CoroutineContext getContext();
 }
 
-/** CoroutineStart. */
-enum ho {
+enum CoroutineStart {
     DEFAULT;
 
-    boolean c() {
+    boolean isLazy() {
         return false;
     }
 }
 
-/** Job. */
-interface ve0 {
+interface Job {
 }
 
-/** AbstractCoroutine. */
-abstract class j<T> implements ve0 {
-    j(un parentContext, boolean initParentJob, boolean active) {
+abstract class AbstractCoroutine<T> implements Job {
+    AbstractCoroutine(CoroutineContext parentContext, boolean initParentJob, boolean active) {
     }
 
-    boolean T() {
+    boolean isCompleted() {
         throw new UnsupportedOperationException();
     }
 
-    void r(Throwable cause) {
+    void cancelCoroutine(Throwable cause) {
         throw new UnsupportedOperationException();
     }
 
-    Object N() {
+    Object getState() {
         throw new UnsupportedOperationException();
     }
 
-    protected boolean U() {
+    protected boolean isScopedCoroutine() {
         return false;
     }
 
-    protected void q(Object state) {
+    protected void afterCompletion(Object state) {
     }
 
-    void J0(ho start, Object receiver, c60 block) {
+    void start(CoroutineStart start, Object receiver, Function2 block) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** LazyStandaloneCoroutine. */
-class aj0 extends j<Object> {
-    aj0(un context, c60 block) {
+class LazyStandaloneCoroutine extends AbstractCoroutine<Object> {
+    LazyStandaloneCoroutine(CoroutineContext context, Function2 block) {
         super(context, true, false);
     }
 }
 
-/** StandaloneCoroutine. */
-class ln1 extends j<Object> {
-    ln1(un context, boolean active) {
+class StandaloneCoroutine extends AbstractCoroutine<Object> {
+    StandaloneCoroutine(CoroutineContext context, boolean active) {
         super(context, true, active);
     }
 }
 
-/** The time source. */
-final class d0 {
-    static Object a() {
+final class AbstractTimeSourceKt {
+    static Object getTimeSource() {
         return null;
     }
 }
 
-/** unboxState. */
-final class gf0 {
-    static Object h(Object state) {
+final class JobSupportKt {
+    static Object unboxState(Object state) {
         return state;
     }
 }
 
-/** CompletedExceptionally. */
-final class cj {
-    Throwable a;
+final class CompletedExceptionally {
+    Throwable cause;
 }
 
-/** EmptyCoroutineContext. */
-final class ow {
-    static un i;
+final class EmptyCoroutineContext {
+    static CoroutineContext INSTANCE;
 }
 
-/** ensureActive. */
-final class af0 {
-    static void g(un context) {
+final class JobKt {
+    static void ensureActive(CoroutineContext context) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** ScopeCoroutine. */
-class eh1<T> {
-    eh1(un context, in<? super T> continuation) {
+class ScopeCoroutine<T> {
+    ScopeCoroutine(CoroutineContext context, Continuation<? super T> continuation) {
     }
 
-    un getContext() {
+    CoroutineContext getContext() {
         throw new UnsupportedOperationException();
     }
 }
 
-/** UndispatchedCoroutine. */
-class uy1<T> extends eh1<T> {
-    uy1(un context, in<? super T> continuation) {
+class UndispatchedCoroutine<T> extends ScopeCoroutine<T> {
+    UndispatchedCoroutine(CoroutineContext context, Continuation<? super T> continuation) {
         super(context, continuation);
     }
 }
 
-/** startUndispatchedOrReturn. */
-final class vy1 {
-    static Object b(eh1 coroutine, Object receiver, c60 block) {
+final class UndispatchedKt {
+    static Object startUndispatchedOrReturn(ScopeCoroutine coroutine, Object receiver, Function2 block) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** updateThreadContext and restoreThreadContext. */
-final class fu1 {
-    static Object c(un context, Object countOrElement) {
+final class ThreadContextKt {
+    static Object updateThreadContext(CoroutineContext context, Object countOrElement) {
         throw new UnsupportedOperationException();
     }
 
-    static void a(un context, Object oldState) {
+    static void restoreThreadContext(CoroutineContext context, Object oldState) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** DispatchedCoroutine. */
-class zs<T> implements in<T> {
-    zs(un context, in<? super T> continuation) {
+class DispatchedCoroutine<T> implements Continuation<T> {
+    DispatchedCoroutine(CoroutineContext context, Continuation<? super T> continuation) {
     }
 
     @Override
-    public un getContext() {
+    public CoroutineContext getContext() {
         throw new UnsupportedOperationException();
     }
 
-    Object K0() {
-        throw new UnsupportedOperationException();
-    }
-}
-
-/** startCoroutineCancellable. */
-final class ye {
-    static void d(c60 block, Object receiver, in completion, Object onCancellation, int mask, Object marker) {
+    Object getResult() {
         throw new UnsupportedOperationException();
     }
 }
 
-/** COROUTINE_SUSPENDED. */
-final class wd0 {
-    static Object c() {
+final class CancellableKt {
+    static void startCoroutineCancellableWithDefaults(Function2 block, Object receiver, Continuation completion, Object onCancellation, int mask, Object marker) {
         throw new UnsupportedOperationException();
     }
 }
 
-/** probeCoroutineSuspended. */
-final class mp {
-    static void c(in continuation) {
+final class IntrinsicsKt {
+    static Object getCOROUTINE_SUSPENDED() {
+        throw new UnsupportedOperationException();
     }
 }
 
-/** CompletionHandlerBase. */
-abstract class ej {
+final class DebugProbesKt {
+    static void probeCoroutineSuspended(Continuation continuation) {
+    }
 }
 
-/** DisposableHandle. */
-interface nt {
-    void a();
+abstract class CompletionHandlerBase {
 }
 
-/** Incomplete: isActive, list. */
-interface vb0 {
-    boolean b();
-
-    ev0 c();
+interface DisposableHandle {
+    void dispose();
 }
 
-/** NodeList. */
-final class ev0 {
+/** A job state that is not final yet. */
+interface Incomplete {
+    boolean isActive();
+
+    NodeList getList();
 }
 
-/** JobSupport: removeNode. */
-abstract class ff0 {
-    abstract void o0(Object node);
+final class NodeList {
 }
 
-/** Debug strings: class simple name and hex address. */
-final class np {
-    static String a(Object value) {
+abstract class JobSupport {
+    abstract void removeNode(Object node);
+}
+
+final class DebugStringsKt {
+    static String getClassSimpleName(Object value) {
         return value.getClass().getSimpleName();
     }
 
-    static String b(Object value) {
+    static String getHexAddress(Object value) {
         return Integer.toHexString(System.identityHashCode(value));
     }
 }

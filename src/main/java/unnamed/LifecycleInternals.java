@@ -2,17 +2,16 @@ package unnamed;
 
 /*
  * Compile-only skeletons of lifecycle 2.5's view-model creation types (this build has lifecycle
- * 2.2), under the names the decompiled ViewModelInitializerFactory uses. Nothing in the app uses
- * that factory.
+ * 2.2), under lifecycle's own names, for the decompiled ViewModelInitializerFactory. Nothing in the
+ * app uses that factory.
  */
 
-/** CreationExtras. */
-class no {
+class CreationExtras {
 }
 
-/** ViewModelInitializer: the class it makes and how. */
-interface d22<T> {
-    Class<?> a();
+/** The class a view model initializer makes, and how it makes one. */
+interface ViewModelInitializer<T> {
+    Class<?> getClazz();
 
-    kotlin.jvm.functions.Function1<Object, Object> b();
+    kotlin.jvm.functions.Function1<Object, Object> getInitializer();
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Objects;
 
 public final class ViewModelInitializerFactory implements ViewModelProvider.Factory {
-   private final d22<?>[] initializers;
+   private final ViewModelInitializer<?>[] initializers;
 
-   public ViewModelInitializerFactory(d22<?>... initializers) {
+   public ViewModelInitializerFactory(ViewModelInitializer<?>... initializers) {
       this.initializers = initializers;
    }
 
@@ -18,15 +18,15 @@ public final class ViewModelInitializerFactory implements ViewModelProvider.Fact
       return create(modelClass, null);
    }
 
-   public <T extends ViewModel> T create(Class<T> modelClass, no extras) {
-      d22<?>[] candidates = this.initializers;
+   public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+      ViewModelInitializer<?>[] candidates = this.initializers;
       ViewModel viewModel = null;
 
       // The loop never breaks, so with duplicate initializers for one class the last one wins. A
       // last match that yields a non-ViewModel resets the result to null.
-      for (d22 initializer : candidates) {
-         if (Objects.equals(initializer.a(), modelClass)) {
-            Object created = initializer.b().invoke(extras);
+      for (ViewModelInitializer initializer : candidates) {
+         if (Objects.equals(initializer.getClazz(), modelClass)) {
+            Object created = initializer.getInitializer().invoke(extras);
             if (created instanceof ViewModel) {
                viewModel = (ViewModel) created;
             } else {
