@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class InstanceFactory<T> implements nz<T> {
+import javax.inject.Provider;
+
+public final class InstanceFactory<T> implements Provider<T> {
    /**
     * Built directly with null, which bypasses the check that of applies.
     */
@@ -13,7 +15,7 @@ public final class InstanceFactory<T> implements nz<T> {
       this.value = value;
    }
 
-   public static <T> nz<T> of(T instance) {
+   public static <T> Provider<T> of(T instance) {
       return new InstanceFactory<>(Objects.requireNonNull(instance, "instance cannot be null"));
    }
 
