@@ -365,8 +365,7 @@ public class AddVehicleDialog extends DialogFragment {
         loaderSpinner.setTitle("انتخاب کنید");
         loaderSpinner.setTag(null);
         capacityItems = new ArrayList<>();
-        List<LookupRecord> queryResults = new ArrayList<>();
-        queryResults = lookupRepository.getCapacities();
+        List<LookupRecord> queryResults = lookupRepository.getCapacities();
         for (int i = 0; i < queryResults.size(); i++) {
             capacityItems.add(
                     new ChangelogItem(
@@ -445,8 +444,7 @@ public class AddVehicleDialog extends DialogFragment {
         // this comes before the layout is inflated.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View fragmentView = inflater.inflate(R.layout.dialog_addvehicle2, container, false);
-        StoreFactory factory = new StoreFactory();
-        store = factory.loadUserInfo();
+        store = new StoreFactory().loadUserInfo();
         Toolbar toolbar = (Toolbar) fragmentView.findViewById(R.id.toolbar_header1);
         TextView titleView = ((TextView) fragmentView.findViewById(R.id.tv_title));
         // Mode 0 is the add flow; every other value uses the edit title and, below, the update
@@ -598,7 +596,7 @@ public class AddVehicleDialog extends DialogFragment {
                                     new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
-                                            Log.i("success", "success: " + response.toString());
+                                            Log.i("success", "success: " + response);
                                             try {
                                                 JSONObject obj = new JSONObject(response);
                                                 Log.i("success", obj.toString());

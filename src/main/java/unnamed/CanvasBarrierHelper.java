@@ -77,7 +77,6 @@ public final class CanvasBarrierHelper {
 
     static {
         // The single instance is created eagerly when the class loads.
-        CanvasBarrierHelper helper = new CanvasBarrierHelper();
-        instance = helper;
+        instance = new CanvasBarrierHelper();
     }
 }

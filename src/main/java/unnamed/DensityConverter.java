@@ -5,10 +5,12 @@ package unnamed;
  */
 public interface DensityConverter extends Density {
     public float getDensity();
+
     default float dpToPx(float dp) {
         // Scales by the current density, e.g. 16 dp at density 2.5 gives 40 px.
         return dp * this.getDensity();
-}
+    }
+
     default long toPixels(long value) {
         // The unspecified marker is passed through as its own unspecified value instead of being
         // scaled as a size.
@@ -23,7 +25,7 @@ public interface DensityConverter extends Density {
         if (TextUnitType.areEqual(TextUnitExtractor.getType(value), TextUnitType.Companion.getSp())) {
             return this.dpToPx(this.spToDp(value));
         } else {
-            throw new IllegalStateException("Only Sp can convert to Px".toString());
+            throw new IllegalStateException("Only Sp can convert to Px");
         }
     }
 }

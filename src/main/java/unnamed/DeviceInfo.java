@@ -32,7 +32,8 @@ public class DeviceInfo {
         numberFormat = NumberFormat.getNumberInstance(Locale.ENGLISH);
         // The cast relies on the English number instance being a DecimalFormat; formatNumber
         // shares this one instance.
-        decimalFormat = (DecimalFormat) numberFormat;    }
+        decimalFormat = (DecimalFormat) numberFormat;
+    }
 
     public static ArrayList<FreeGood> listings;
 
@@ -94,8 +95,10 @@ public class DeviceInfo {
     public static String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Quality 100 JPEG is used regardless of the bitmap's alpha, which JPEG does not keep.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);        byte[] byteArray = byteArrayOutputStream.toByteArray();
-        return Base64.encodeToString(byteArray, Base64.DEFAULT);    }
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
+    }
 
     public static String toPersianDigits(String input) {
         // Index matches the ASCII digit, so each replace maps "0".."9" to U+06F0..U+06F9; other

@@ -125,7 +125,7 @@ public class WalletFragment
         walletFragment.fetchCount = value;
     }
 
-    static void setRefreshing2(WalletFragment walletFragment, boolean value) {
+    static void setRefreshing(WalletFragment walletFragment, boolean value) {
         walletFragment.refreshing = value;
     }
 
@@ -165,18 +165,18 @@ public class WalletFragment
     private void updateViewState(int viewState) {
         if (viewState == 0) {
             if (this.transactions.size() > 0) {
-                this.noDataView.setVisibility(8);
-                this.noInternetView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
+                this.noDataView.setVisibility(View.GONE);
+                this.noInternetView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
             } else {
-                this.noDataView.setVisibility(0);
-                this.noInternetView.setVisibility(8);
-                this.recyclerView.setVisibility(8);
+                this.noDataView.setVisibility(View.VISIBLE);
+                this.noInternetView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.GONE);
             }
         } else if (viewState == 1) {
-            this.noDataView.setVisibility(8);
-            this.noInternetView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
+            this.noInternetView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -223,7 +223,7 @@ public class WalletFragment
             this.transactions = new ArrayList<WalletTransaction>();
             this.adapter = new WalletAdapter(this.getActivity(), this.transactions);
             this.recyclerView.setHasFixedSize(true);
-            this.layoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+            this.layoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.recyclerView.setAdapter(this.adapter);
             // The refreshing flag stops a second pull from clearing and reloading while a request
@@ -233,7 +233,7 @@ public class WalletFragment
                 @Override
                 public void onRefresh() {
                     if (!WalletFragment.getRefreshing(WalletFragment.this)) {
-                        WalletFragment.setRefreshing2(WalletFragment.this, true);
+                        WalletFragment.setRefreshing(WalletFragment.this, true);
                         WalletFragment.triggerReload(WalletFragment.this);
                     }
                 }
@@ -317,7 +317,7 @@ public class WalletFragment
         // Offset, GetCount and Max drive server-side paging. GetCount is true only on the first
         // request after a reset.
         String url = "https://app.wallet-service.example/apiDriver/getWalletDriver?username=YOUR_USERNAME&token=YOUR_API_TOKEN&Offset=" + this.offset + "&GetCount=" + (this.fetchCount ? "true" : "false") + "&Max=" + DeviceInfo.max + "&Mobile=" + PreferenceStore.getInstance().getString("mobile", "") + "&UserType=2&DeviceToken=" + PreferenceStore.getInstance().getString("token", "");
-        Request<String> request = new ApiRequest(0, url, new Response.Listener<String>() {
+        Request<String> request = new ApiRequest(Request.Method.GET, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -331,9 +331,9 @@ public class WalletFragment
                         } else {
                             WalletFragment.getWalletText(WalletFragment.this).setText(WalletFragment.this.getString(R.string.CurrentWalletPlusBlocked, new Object[]{WalletFragment.getDecimalFormat().format(object.getJSONObject("Response").getLong("Wallet")), WalletFragment.getDecimalFormat().format(object.getJSONObject("Response").getLong("Blocked"))}));
                         }
-                        WalletFragment.getWalletContainer(WalletFragment.this).setVisibility(0);
+                        WalletFragment.getWalletContainer(WalletFragment.this).setVisibility(View.VISIBLE);
                     } else {
-                        WalletFragment.getWalletContainer(WalletFragment.this).setVisibility(8);
+                        WalletFragment.getWalletContainer(WalletFragment.this).setVisibility(View.GONE);
                     }
                     // The offset advances even when the Data array turns out to be empty.
                     WalletFragment.setOffset(WalletFragment.this, WalletFragment.getOffset(WalletFragment.this) + 1);
@@ -348,7 +348,7 @@ public class WalletFragment
                     // A total of 0 shows the empty view; the recycler is set invisible first and
                     // then hidden by setViewState.
                     if (DeviceInfo.totalCount > 0) {
-                        WalletFragment.this.recyclerView.setVisibility(0);
+                        WalletFragment.this.recyclerView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); ++i) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             WalletTransaction transaction = new WalletTransaction();
@@ -377,7 +377,7 @@ public class WalletFragment
                         WalletFragment.setCanLoadMore(WalletFragment.this, true);
                         WalletFragment.setViewState(WalletFragment.this, 0);
                     } else {
-                        WalletFragment.this.recyclerView.setVisibility(4);
+                        WalletFragment.this.recyclerView.setVisibility(View.INVISIBLE);
                         WalletFragment.setViewState(WalletFragment.this, 0);
                     }
                 } catch (Exception exception) {
@@ -385,7 +385,7 @@ public class WalletFragment
                     exception.printStackTrace();
                 } finally {
                     WalletFragment.getSwipeRefresh(WalletFragment.this).setRefreshing(false);
-                    WalletFragment.setRefreshing2(WalletFragment.this, false);
+                    WalletFragment.setRefreshing(WalletFragment.this, false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -393,7 +393,7 @@ public class WalletFragment
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 WalletFragment.getSwipeRefresh(WalletFragment.this).setRefreshing(false);
-                WalletFragment.setRefreshing2(WalletFragment.this, false);
+                WalletFragment.setRefreshing(WalletFragment.this, false);
                 WalletFragment.setViewState(WalletFragment.this, 1);
             }
         });
