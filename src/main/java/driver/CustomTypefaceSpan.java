@@ -19,29 +19,29 @@ public class CustomTypefaceSpan extends TypefaceSpan {
         if (old == null) {
             // With no typeface on the paint there is no style to carry over, so nothing is
             // simulated.
-            oldStyle = 0;
+            oldStyle = Typeface.NORMAL;
         } else {
             oldStyle = old.getStyle();
         }
         // style bits the new typeface lacks are simulated on the paint
         int fake = (~newTypeface.getStyle()) & oldStyle;
-        if ((fake & 1) != 0) {
+        if ((fake & Typeface.BOLD) != 0) {
             p.setFakeBoldText(true);
         }
-        if ((fake & 2) != 0) {
+        if ((fake & Typeface.ITALIC) != 0) {
             // A negative skew slants glyphs to the right, standing in for a missing italic face.
             p.setTextSkewX(-0.25f);
         }
         p.setTypeface(newTypeface);
     }
 
-    @Override // android.text.style.CharacterStyle
+    @Override
     public void updateDrawState(TextPaint tp) {
         // Drawing and measuring use the same change, so measured widths match the drawn text.
         applyTypeface(tp, this.typeface);
     }
 
-    @Override // android.text.style.MetricAffectingSpan
+    @Override
     public void updateMeasureState(TextPaint paint) {
         applyTypeface(paint, this.typeface);
     }

@@ -21,7 +21,6 @@ import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import unnamed.UserInfo;
 import unnamed.StoreFactory;
 import unnamed.AppBootstrap;
 import unnamed.CrashHandler;
@@ -46,7 +45,6 @@ public class G extends Application {
     private void initDatabase(String sDBName) {
         System.loadLibrary("sqlcipher");
         SQLiteDatabase.loadLibs(this);
-        new UserInfo();
         StoreFactory storeFactory = new StoreFactory();
         ConfigProvider mConfigProvider = new ConfigProvider();
         List<AppConfig> appConfigs = new ArrayList<>();

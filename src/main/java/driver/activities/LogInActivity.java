@@ -39,7 +39,7 @@ import unnamed.UserInfo;
 public class LogInActivity extends AppCompatActivity {
 
 
-private EditText melliCodeInput;
+private EditText mobileInput;
 
 private TextView registerLink;
     UserInfo userSession = new UserInfo();
@@ -51,7 +51,7 @@ private TextView registerLink;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_in);
-        melliCodeInput= findViewById(R.id.txtMelliCode);
+        mobileInput= findViewById(R.id.txtMelliCode);
         Button btnNext = findViewById(R.id.btnNext);
         TextView lblError = findViewById(R.id.lblError);
         TextView lblNawer = findViewById(R.id.lblNawer);
@@ -86,9 +86,9 @@ private TextView registerLink;
             public void onClick(View view) {
                 // Sends only 11-character input that starts with "09"; any other input is ignored
                 // with no message to the user.
-                if (melliCodeInput.getText().toString().length() == 11){
+                if (mobileInput.getText().toString().length() == 11){
 
-                    if (melliCodeInput.getText().toString().substring(0,2).equals("09")) {
+                    if (mobileInput.getText().toString().substring(0,2).equals("09")) {
                         sendLoginRequest();
                     }
 
@@ -96,7 +96,7 @@ private TextView registerLink;
             }
         });
 
-        melliCodeInput.addTextChangedListener(new TextWatcher() {
+        mobileInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -112,7 +112,7 @@ private TextView registerLink;
                 // Hides the keyboard as soon as the 11th character is typed.
                 if (editable.toString().length() == 11){
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(melliCodeInput.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(mobileInput.getWindowToken(), 0);
 
                 }
             }
@@ -131,7 +131,7 @@ private TextView registerLink;
         }
 
         Call<LoginResponse> requestOtp = RetrofitClient.getInstance().create(ApiService.class)
-                .requestOtp("YOUR_CLIENT_ID", "YOUR_API_KEY", melliCodeInput.getText().toString());
+                .requestOtp("YOUR_CLIENT_ID", "YOUR_API_KEY", mobileInput.getText().toString());
 
         requestOtp.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -143,7 +143,7 @@ private TextView registerLink;
 
                     if (response.body().getCode() == 200) {
                         Intent intent = new Intent(LogInActivity.this, OtpActivity.class);
-                        intent.putExtra("mobile", melliCodeInput.getText().toString());
+                        intent.putExtra("mobile", mobileInput.getText().toString());
                         // Clears the back stack so Back from the OTP screen does not come back to
                         // login; finish() also closes this screen.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
     private int selectedTabId = -1;
     private final HomeFragment homeFragment = new HomeFragment();
     private final BiddingFragment biddingFragment = new BiddingFragment();
-    private final WalletFragment freeGoodsFragment = new WalletFragment();
+    private final WalletFragment walletFragment = new WalletFragment();
     private final MessageFragment messageFragment = new MessageFragment();
 
     /**
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
                     return true;
 
                 case R.id.navigation_freegood:
-                    fragmentManager.beginTransaction().replace(R.id.mainContainer, freeGoodsFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.mainContainer, walletFragment).commit();
                     return true;
 
                 case R.id.navigation_message:

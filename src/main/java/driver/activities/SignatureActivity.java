@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
@@ -53,13 +54,13 @@ public final class SignatureActivity extends AppCompatActivity {
      */
     private final void uploadSignature() {
         if (!PreferenceStore.getInstance().contains("token")) {
-            Toast.makeText(this, "error", 0).show();
+            Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
         } else {
             ProgressDialog dialog = new ProgressDialog(this, R.style.progressdialog);
             this.progressDialog = dialog;
             Window window = dialog.getWindow();
-            // Full width (-1) by wrap-content height (-2) for the dialog window.
-            window.setLayout(-1, -2);
+            // Full width by wrap-content height for the dialog window.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage(this.getString(R.string.waiting));
             this.progressDialog.show();
@@ -82,9 +83,9 @@ public final class SignatureActivity extends AppCompatActivity {
                     // other 2xx codes fall through to the error dialog.
                     if (response.code() == 200 && response.isSuccessful()) {
                         if (response.body() == null) {
-                            throw new IllegalStateException("Required value was null.".toString());
+                            throw new IllegalStateException("Required value was null.");
                         } else {
-                            Toast.makeText(SignatureActivity.this, "\u0631\u0633\u06cc\u062f \u0634\u0645\u0627 \u0628\u0631\u0627\u06cc \u0634\u0631\u06a9\u062a \u062d\u0645\u0644 \u0648 \u0646\u0642\u0644 \u0627\u0631\u0633\u0627\u0644 \u06af\u0631\u062f\u06cc\u062f.", 0).show();
+                            Toast.makeText(SignatureActivity.this, "\u0631\u0633\u06cc\u062f \u0634\u0645\u0627 \u0628\u0631\u0627\u06cc \u0634\u0631\u06a9\u062a \u062d\u0645\u0644 \u0648 \u0646\u0642\u0644 \u0627\u0631\u0633\u0627\u0644 \u06af\u0631\u062f\u06cc\u062f.", Toast.LENGTH_SHORT).show();
                             SignatureActivity.this.finish();
                         }
                     } else {
@@ -128,22 +129,19 @@ public final class SignatureActivity extends AppCompatActivity {
      * drawn, even if empty.
      */
     private static final void onSaveClick(SignatureActivity activity, View view) {
-        SignatureView signatureView = activity.signatureView;
-        activity.signatureBitmap = signatureView.getSignatureBitmap();
+        activity.signatureBitmap = activity.signatureView.getSignatureBitmap();
         activity.uploadSignature();
     }
 
     private static final void onAnimationClick(SignatureActivity activity, View view) {
-        WelveRioAnimation animationView = activity.lottieAnimationView;
-        animationView.stop();
+        activity.lottieAnimationView.stop();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_signature);
-        View animationView = this.findViewById(R.id.signature_animation);
-        this.lottieAnimationView = (WelveRioAnimation) animationView;
+        this.lottieAnimationView = this.findViewById(R.id.signature_animation);
         // Looping forward playback from the bundled "signature.json" asset, starting
         // automatically.
         AnimationConfig config = (new AnimationConfig.Builder()).autoplay(true).speed(1.0F).loop(true).source(new AnimationSource.Asset("signature.json")).useFrameInterpolation(true).playMode(Mode.FORWARD).build();
@@ -181,11 +179,11 @@ public final class SignatureActivity extends AppCompatActivity {
                 WelveRioEventListener.DefaultImpls.onRender(this, frame);
             }
 
-            // Hides the animation (8 is View.GONE) once playback stops.
+            // Hides the animation once playback stops.
             @Override
             public void onStop() {
                 Log.d(ContentValues.TAG, "onStop");
-                SignatureActivity.this.lottieAnimationView.setVisibility(8);
+                SignatureActivity.this.lottieAnimationView.setVisibility(View.GONE);
             }
 
             @Override
@@ -216,14 +214,12 @@ public final class SignatureActivity extends AppCompatActivity {
             }
         };
         this.lottieAnimationView.addEventListener(listener);
-        View signatureLayout = this.findViewById(R.id.signatureView);
-        this.signatureView = (SignatureView) signatureLayout;
-        Button saveButton = (Button) this.findViewById(R.id.saveButton);
-        AppCompatImageView clearButton = (AppCompatImageView) this.findViewById(R.id.clearButton);
-        View lottieView = this.lottieAnimationView;
+        this.signatureView = this.findViewById(R.id.signatureView);
+        Button saveButton = this.findViewById(R.id.saveButton);
+        AppCompatImageView clearButton = this.findViewById(R.id.clearButton);
 
         // Lambdas pass this activity so the static handlers can reach its fields.
-        lottieView.setOnClickListener(view -> onAnimationClick(this, view));
+        this.lottieAnimationView.setOnClickListener(view -> onAnimationClick(this, view));
         saveButton.setOnClickListener(view -> onSaveClick(this, view));
         clearButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -241,15 +237,14 @@ public final class SignatureActivity extends AppCompatActivity {
         }
 
         /**
-         * JPEG at quality 100 gives the largest output JPEG allows; flag 0 is Base64.DEFAULT,
-         * which inserts line breaks into the string.
+         * JPEG at quality 100 gives the largest output JPEG allows; Base64.DEFAULT inserts line
+         * breaks into the string.
          */
         public final String encodeBitmap(Bitmap bitmap) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             byte[] bytes = stream.toByteArray();
-            String encoded = Base64.encodeToString(bytes, 0);
-            return encoded;
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
         }
     }
 }

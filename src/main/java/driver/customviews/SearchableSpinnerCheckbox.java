@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -80,8 +81,7 @@ public final class SearchableSpinnerCheckbox extends AppCompatTextView implement
 			dialog.show();
 			Window window = dialog.getWindow();
 			if (window != null) {
-				// -1 is MATCH_PARENT for both width and height.
-				window.setLayout(-1, -1);
+				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 	}
@@ -175,8 +175,8 @@ public final class SearchableSpinnerCheckbox extends AppCompatTextView implement
 	}
 
 
-	private static final void dismissDialog(SearchableSpinnerCheckbox this$0, View it) {
-		this$0.dialog.dismiss();
+	private static final void dismissDialog(SearchableSpinnerCheckbox spinner, View it) {
+		spinner.dialog.dismiss();
 	}
 
 }

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -78,8 +79,8 @@ public final class SearchableSpinnerCityCheckbox extends AppCompatTextView imple
 			dialog.show();
 			Window window = dialog.getWindow();
 			if (window != null) {
-				// -1 is MATCH_PARENT, which makes the dialog full-screen.
-				window.setLayout(-1, -1);
+				// MATCH_PARENT both ways makes the dialog full-screen.
+				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 		}
 	}
@@ -171,8 +172,8 @@ public final class SearchableSpinnerCityCheckbox extends AppCompatTextView imple
 	}
 
 
-	private static final void dismissDialog(SearchableSpinnerCityCheckbox this$0, View it) {
-		this$0.dialog.dismiss();
+	private static final void dismissDialog(SearchableSpinnerCityCheckbox spinner, View it) {
+		spinner.dialog.dismiss();
 	}
 
 }
