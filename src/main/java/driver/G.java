@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.multidex.MultiDex;
 
 import driver.hamgaman.R;
 
@@ -22,13 +24,11 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 
 import unnamed.StoreFactory;
-import unnamed.AppBootstrap;
 import unnamed.CrashHandler;
 import unnamed.DeviceInfo;
 import unnamed.ConfigProvider;
 import unnamed.AppPrefs;
 import unnamed.AppConfig;
-import unnamed.FontLoader;
 import unnamed.PreferenceStore;
 
 public class G extends Application {
@@ -157,7 +157,7 @@ public class G extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        AppBootstrap.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class G extends Application {
         //init sql database
         initDatabase("etemadbar.db");//get copy db from assets to data app
         //region Font
-        AppPrefs.typeface = FontLoader.getFont(getApplicationContext(), R.font.iransans);
-        AppPrefs.mosalasFont = FontLoader.getFont(getApplicationContext(), R.font.mosalas);
+        AppPrefs.typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.iransans);
+        AppPrefs.mosalasFont = ResourcesCompat.getFont(getApplicationContext(), R.font.mosalas);
         //endregion Font
         DeviceInfo.listings = new ArrayList<>();
         DeviceInfo.initialized = true;

@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -56,7 +57,6 @@ import unnamed.ChangelogItem;
 import unnamed.DeviceInfo;
 import unnamed.FileUtils;
 import unnamed.ImageCompressor;
-import unnamed.MediaTypes;
 import unnamed.MessageDialog;
 import unnamed.PermissionListener;
 import unnamed.PermissionManager;
@@ -535,25 +535,25 @@ public class FormAuthActivity extends AppCompatActivity {
             progressDialog.setMessage(getString(R.string.waiting));
             progressDialog.show();
 
-            RequestBody siteId = RequestBody.create(MediaTypes.parse("text/plain"), "YOUR_CLIENT_ID");
-            RequestBody siteToken = RequestBody.create(MediaTypes.parse("text/plain"), "YOUR_CLIENT_SECRET");
-            RequestBody deviceId = RequestBody.create(MediaTypes.parse("text/plain"), DeviceInfo.getDeviceId());
-            RequestBody sysVersion = RequestBody.create(MediaTypes.parse("text/plain"), DeviceInfo.getSystemVersion());
-            RequestBody melliCode = RequestBody.create(MediaTypes.parse("text/plain"), melliCodeInput.getText().toString());
-            RequestBody firstName = RequestBody.create(MediaTypes.parse("text/plain"), nameInput.getText().toString());
-            RequestBody lastName = RequestBody.create(MediaTypes.parse("text/plain"), lastNameInput.getText().toString());
-            RequestBody birthState = RequestBody.create(MediaTypes.parse("text/plain"), biddingSpinner.getText().toString());
+            RequestBody siteId = RequestBody.create(MediaType.parse("text/plain"), "YOUR_CLIENT_ID");
+            RequestBody siteToken = RequestBody.create(MediaType.parse("text/plain"), "YOUR_CLIENT_SECRET");
+            RequestBody deviceId = RequestBody.create(MediaType.parse("text/plain"), DeviceInfo.getDeviceId());
+            RequestBody sysVersion = RequestBody.create(MediaType.parse("text/plain"), DeviceInfo.getSystemVersion());
+            RequestBody melliCode = RequestBody.create(MediaType.parse("text/plain"), melliCodeInput.getText().toString());
+            RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), nameInput.getText().toString());
+            RequestBody lastName = RequestBody.create(MediaType.parse("text/plain"), lastNameInput.getText().toString());
+            RequestBody birthState = RequestBody.create(MediaType.parse("text/plain"), biddingSpinner.getText().toString());
             // Spinner tags carry the selected IDs and the spinner text carries the names. Both are
             // sent as separate parts.
-            RequestBody birtStateID = RequestBody.create(MediaTypes.parse("text/plain"), biddingSpinner.getTag().toString());
-            RequestBody birthCity = RequestBody.create(MediaTypes.parse("text/plain"), citySpinner.getText().toString());
-            RequestBody birtCityID = RequestBody.create(MediaTypes.parse("text/plain"), citySpinner.getTag().toString());
+            RequestBody birtStateID = RequestBody.create(MediaType.parse("text/plain"), biddingSpinner.getTag().toString());
+            RequestBody birthCity = RequestBody.create(MediaType.parse("text/plain"), citySpinner.getText().toString());
+            RequestBody birtCityID = RequestBody.create(MediaType.parse("text/plain"), citySpinner.getTag().toString());
             // City fields are always sent empty, and the address as a single space. Only the birth
             // state and birth city come from the form.
-            RequestBody city = RequestBody.create(MediaTypes.parse("text/plain"), "");
-            RequestBody cityID = RequestBody.create(MediaTypes.parse("text/plain"), "");
-            RequestBody mobile = RequestBody.create(MediaTypes.parse("text/plain"), mobileInput.getText().toString());
-            RequestBody address = RequestBody.create(MediaTypes.parse("text/plain"), " ");
+            RequestBody city = RequestBody.create(MediaType.parse("text/plain"), "");
+            RequestBody cityID = RequestBody.create(MediaType.parse("text/plain"), "");
+            RequestBody mobile = RequestBody.create(MediaType.parse("text/plain"), mobileInput.getText().toString());
+            RequestBody address = RequestBody.create(MediaType.parse("text/plain"), " ");
 
 
             /////MelliCard Image
@@ -596,13 +596,13 @@ public class FormAuthActivity extends AppCompatActivity {
             // sent.
             MultipartBody.Part melliCardImage = null;
             if (melliCardFile != null) {
-                RequestBody melliCardImageBody = RequestBody.create(MediaTypes.parse("image/*"), melliCardFile);
+                RequestBody melliCardImageBody = RequestBody.create(MediaType.parse("image/*"), melliCardFile);
                 melliCardImage = MultipartBody.Part.createFormData("MelliCardImage", melliCardFile.getName(), melliCardImageBody);
             }
 
             MultipartBody.Part CertificateImage = null;
             if (certificateFile2 != null) {
-                RequestBody certificateImageBody = RequestBody.create(MediaTypes.parse("image/*"), certificateFile2);
+                RequestBody certificateImageBody = RequestBody.create(MediaType.parse("image/*"), certificateFile2);
                 CertificateImage = MultipartBody.Part.createFormData("CertificateImage", certificateFile2.getName(), certificateImageBody);
             }
 
