@@ -445,47 +445,47 @@ public class AddVehicleDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View fragmentView = inflater.inflate(R.layout.dialog_addvehicle2, container, false);
         store = new StoreFactory().loadUserInfo();
-        Toolbar toolbar = (Toolbar) fragmentView.findViewById(R.id.toolbar_header1);
+        Toolbar toolbar = fragmentView.findViewById(R.id.toolbar_header1);
         TextView titleView = ((TextView) fragmentView.findViewById(R.id.tv_title));
         // Mode 0 is the add flow; every other value uses the edit title and, below, the update
         // listener.
         if (getArguments().getByte("Mode") == 0)
             titleView.setText(getString(R.string.NewVehicle));
         else titleView.setText(getString(R.string.EditVehicle));
-        Button btnDismiss = (Button) fragmentView.findViewById(R.id.btnDismiss);
-        Button btnNext = (Button) fragmentView.findViewById(R.id.btnNext);
-        searchButton = (ImageButton) fragmentView.findViewById(R.id.btnSearch);
-        carTagLabel = (TextView) fragmentView.findViewById(R.id.lblCarTag);
-        smartNumberLabel = (TextView) fragmentView.findViewById(R.id.lblSmartNumber);
-        smartNumberInput = (TextInputEditText) fragmentView.findViewById(R.id.txtSmartNumber);
-        widthInput = (EditText) fragmentView.findViewById(R.id.txtWidth);
-        heightInput = (EditText) fragmentView.findViewById(R.id.txtHeight);
-        capacityInput = (EditText) fragmentView.findViewById(R.id.txtCapacity);
-        smartNumberLayout = (TextInputLayout) fragmentView.findViewById(R.id.txtSmartNumberParent);
-        loaderSpinner = (CustomSpinner) fragmentView.findViewById(R.id.lstLoader);
-        capacitySpinner = (CustomSpinner) fragmentView.findViewById(R.id.lstCapacity);
-        contentLayout = (ViewGroup) fragmentView.findViewById(R.id.lyContent);
-        buttonLayout = (ViewGroup) fragmentView.findViewById(R.id.lyButton);
-        headerLayout = (ViewGroup) fragmentView.findViewById(R.id.lyHeaders);
-        textInputContainer = (ViewGroup) fragmentView.findViewById(R.id.textInputLayout);
+        Button btnDismiss = fragmentView.findViewById(R.id.btnDismiss);
+        Button btnNext = fragmentView.findViewById(R.id.btnNext);
+        searchButton = fragmentView.findViewById(R.id.btnSearch);
+        carTagLabel = fragmentView.findViewById(R.id.lblCarTag);
+        smartNumberLabel = fragmentView.findViewById(R.id.lblSmartNumber);
+        smartNumberInput = fragmentView.findViewById(R.id.txtSmartNumber);
+        widthInput = fragmentView.findViewById(R.id.txtWidth);
+        heightInput = fragmentView.findViewById(R.id.txtHeight);
+        capacityInput = fragmentView.findViewById(R.id.txtCapacity);
+        smartNumberLayout = fragmentView.findViewById(R.id.txtSmartNumberParent);
+        loaderSpinner = fragmentView.findViewById(R.id.lstLoader);
+        capacitySpinner = fragmentView.findViewById(R.id.lstCapacity);
+        contentLayout = fragmentView.findViewById(R.id.lyContent);
+        buttonLayout = fragmentView.findViewById(R.id.lyButton);
+        headerLayout = fragmentView.findViewById(R.id.lyHeaders);
+        textInputContainer = fragmentView.findViewById(R.id.textInputLayout);
         // The spinners have to be filled here, before the edit-mode branch looks up the stored
         // capacity and loader ids in their item lists.
         populateSpinners();
         // These views must be found before the edit-mode setText calls below. Those calls fire the
         // spinner watchers, and the watchers reach updateSectionVisibility, which uses the parent
         // views.
-        checkHeight136 = (AppCompatCheckBox) fragmentView.findViewById(R.id.chk_height_136);
-        checkHeight6 = (AppCompatCheckBox) fragmentView.findViewById(R.id.chk_height_6);
-        checkHeightCollapse = (AppCompatCheckBox) fragmentView.findViewById(R.id.chk_height_collapse);
-        checkHeightRoll = (AppCompatCheckBox) fragmentView.findViewById(R.id.chk_height_roll);
-        checkHeightGlass = (AppCompatCheckBox) fragmentView.findViewById(R.id.chk_height_glass);
-        checkHeightTube = (AppCompatCheckBox) fragmentView.findViewById(R.id.chk_height_tube);
-        parentHeight136 = (ViewGroup) fragmentView.findViewById(R.id.parent_chk_height_136);
-        parentHeight6 = (ViewGroup) fragmentView.findViewById(R.id.parent_chk_height_6);
-        parentHeightCollapse = (ViewGroup) fragmentView.findViewById(R.id.parent_chk_height_collapse);
-        parentHeightRoll = (ViewGroup) fragmentView.findViewById(R.id.parent_chk_height_roll);
-        parentHeightGlass = (ViewGroup) fragmentView.findViewById(R.id.parent_chk_height_glass);
-        parentHeightTube = (ViewGroup) fragmentView.findViewById(R.id.parent_chk_height_tube);
+        checkHeight136 = fragmentView.findViewById(R.id.chk_height_136);
+        checkHeight6 = fragmentView.findViewById(R.id.chk_height_6);
+        checkHeightCollapse = fragmentView.findViewById(R.id.chk_height_collapse);
+        checkHeightRoll = fragmentView.findViewById(R.id.chk_height_roll);
+        checkHeightGlass = fragmentView.findViewById(R.id.chk_height_glass);
+        checkHeightTube = fragmentView.findViewById(R.id.chk_height_tube);
+        parentHeight136 = fragmentView.findViewById(R.id.parent_chk_height_136);
+        parentHeight6 = fragmentView.findViewById(R.id.parent_chk_height_6);
+        parentHeightCollapse = fragmentView.findViewById(R.id.parent_chk_height_collapse);
+        parentHeightRoll = fragmentView.findViewById(R.id.parent_chk_height_roll);
+        parentHeightGlass = fragmentView.findViewById(R.id.parent_chk_height_glass);
+        parentHeightTube = fragmentView.findViewById(R.id.parent_chk_height_tube);
         smartNumberInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -747,9 +747,9 @@ public class AddVehicleDialog extends DialogFragment {
         connactionDialog.setContentView(R.layout.dialog_register_turn);
         connactionDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         connactionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView lblResponce = (TextView) connactionDialog.findViewById(R.id.lblResponce);
-        ImageView img_Status = (ImageView) connactionDialog.findViewById(R.id.img_Status);
-        Button btnSubmitclick = (Button) connactionDialog.findViewById(R.id.btnSubmit);
+        TextView lblResponce = connactionDialog.findViewById(R.id.lblResponce);
+        ImageView img_Status = connactionDialog.findViewById(R.id.img_Status);
+        Button btnSubmitclick = connactionDialog.findViewById(R.id.btnSubmit);
         // Code 0 shows the failure icon and 1 the success icon. Any other value leaves the
         // layout's default image.
         if (code == 0) {

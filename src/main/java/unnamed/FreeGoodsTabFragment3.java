@@ -96,7 +96,7 @@ public class FreeGoodsTabFragment3 extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        final FloatingActionButton MoveToTopBtn = (FloatingActionButton) rootView.findViewById(R.id.MoveToTop);
+        final FloatingActionButton MoveToTopBtn = rootView.findViewById(R.id.MoveToTop);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -352,7 +352,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             allocationPriceText = v.findViewById(R.id.lblAllocationPrice);
 
             card = v.findViewById(R.id.item_goods_card);
-            weightText = (TextView) v.findViewById(R.id.text_weight);
+            weightText = v.findViewById(R.id.text_weight);
             packetText = v.findViewById(R.id.txv_packet);
         }
     }
@@ -363,7 +363,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FooterViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.prgLoading);
+            progressBar = view.findViewById(R.id.prgLoading);
 
         }
     }

@@ -438,23 +438,23 @@ public class ReserveGoodAdapter
 
         public ItemHolder(View view) {
             super(view);
-            carCountText = (TextView) view.findViewById(R.id.text_car_count);
-            statusText = (TextView) view.findViewById(R.id.txv_status);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            createdTimeText = (TextView) view.findViewById(R.id.text_created_time);
-            itemCard = (CardView) view.findViewById(R.id.item_reserve_card);
-            capacityText = (TextView) view.findViewById(R.id.text_vehicle_capacity);
-            goodsTypeText = (TextView) view.findViewById(R.id.text_goods_type_name);
-            packetText = (TextView) view.findViewById(R.id.txv_packet);
-            allocationPriceText = (TextView) view.findViewById(R.id.lblAllocationPrice);
-            cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-            dateText = (TextView) view.findViewById(R.id.txv_date);
-            startCityText = (TextView) view.findViewById(R.id.text_start_city);
-            startStateText = (TextView) view.findViewById(R.id.text_start_state);
-            stopCityText = (TextView) view.findViewById(R.id.text_stop_city);
-            stopStateText = (TextView) view.findViewById(R.id.text_stop_state);
-            statusText = (TextView) view.findViewById(R.id.txv_status);
-            weightText = (TextView) view.findViewById(R.id.text_weight);
+            carCountText = view.findViewById(R.id.text_car_count);
+            statusText = view.findViewById(R.id.txv_status);
+            icon = view.findViewById(R.id.icon);
+            createdTimeText = view.findViewById(R.id.text_created_time);
+            itemCard = view.findViewById(R.id.item_reserve_card);
+            capacityText = view.findViewById(R.id.text_vehicle_capacity);
+            goodsTypeText = view.findViewById(R.id.text_goods_type_name);
+            packetText = view.findViewById(R.id.txv_packet);
+            allocationPriceText = view.findViewById(R.id.lblAllocationPrice);
+            cancelButton = view.findViewById(R.id.btn_cancel);
+            dateText = view.findViewById(R.id.txv_date);
+            startCityText = view.findViewById(R.id.text_start_city);
+            startStateText = view.findViewById(R.id.text_start_state);
+            stopCityText = view.findViewById(R.id.text_stop_city);
+            stopStateText = view.findViewById(R.id.text_stop_state);
+            statusText = view.findViewById(R.id.txv_status);
+            weightText = view.findViewById(R.id.text_weight);
         }
 
     }
@@ -468,7 +468,7 @@ public class ReserveGoodAdapter
 
         public FooterHolder(final View view) {
             super(view);
-            loadingBar = (ProgressBar) view.findViewById(R.id.prgLoading);
+            loadingBar = view.findViewById(R.id.prgLoading);
         }
     }
 }

@@ -76,7 +76,7 @@ public class AddSpecialServices extends AppCompatActivity {
             }
         });
         ArrayList<ChangelogItem> cities = new ArrayList<>();
-        desText = (TextView) findViewById(R.id.txv_des);
+        desText = findViewById(R.id.txv_des);
         loaderTypeSpinner = findViewById(R.id.spinner_vehicle_loader_type);
         capacitySpinner = findViewById(R.id.spinner_vehicle_capacity);
         originLayout = findViewById(R.id.constraint_origin);
@@ -84,25 +84,25 @@ public class AddSpecialServices extends AppCompatActivity {
         desLayout = findViewById(R.id.constraint_des);
         capacityLayout = findViewById(R.id.constraint_capacity);
 
-        desSpinner = (SearchableSpinnerCityCheckbox) findViewById(R.id.spinner_des);
+        desSpinner = findViewById(R.id.spinner_des);
         // "-1" is the unselected marker on every spinner tag. The loader-type guard and the
         // submitted values both rely on it.
         desSpinner.setTag("-1");
         loaderTypeSpinner.setTag("-1");
         capacitySpinner.setTag("-1");
-        sourceText = (TextView) findViewById(R.id.txv_source);
-        loaderTypeText = (TextView) findViewById(R.id.txv_loaderType);
-        capacityText = (TextView) findViewById(R.id.txv_capacity);
+        sourceText = findViewById(R.id.txv_source);
+        loaderTypeText = findViewById(R.id.txv_loaderType);
+        capacityText = findViewById(R.id.txv_capacity);
         capacityImage = findViewById(R.id.img_capacity);
         desImage = findViewById(R.id.img_des);
         loaderTypeImage = findViewById(R.id.img_loader_type);
         sourceImage = findViewById(R.id.img_source);
-        originSpinner = (CustomSpinnerState) findViewById(R.id.csOrigin);
+        originSpinner = findViewById(R.id.csOrigin);
         originSpinner.setTag(-1);
         originSpinner.setTitle("انتخاب");
-        originSpinner = (CustomSpinnerState) findViewById(R.id.csOrigin);
-        loaderTypeCustomSpinner = (CustomSpinner) findViewById(R.id.csLoaderTypeID);
-        capacityCustomSpinner = (CustomSpinner) findViewById(R.id.csCapacity);
+        originSpinner = findViewById(R.id.csOrigin);
+        loaderTypeCustomSpinner = findViewById(R.id.csLoaderTypeID);
+        capacityCustomSpinner = findViewById(R.id.csCapacity);
         capacityCustomSpinner.setTag(-1);
         capacityCustomSpinner.setTitle("انتخاب");
         loaderTypeCustomSpinner.setTag(-1);

@@ -123,7 +123,7 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
 
     private void bindViews() {
         MaterialToolbar toolbar;
-        toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this::closeScreen);
         detailsRecycler = findViewById(R.id.rec_details_reserve);
         commentButton = findViewById(R.id.btn_comment);
@@ -301,10 +301,10 @@ public class DetailsReserveGoodActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(DetailsReserveGoodActivity.this);
-                    Button btnYes = (Button) confirmDialog.findViewById(R.id.btn_yes);
-                    Button btnNo = (Button) confirmDialog.findViewById(R.id.btn_no);
-                    TextView txvMsg = (TextView) confirmDialog.findViewById(R.id.txv_msg);
-                    TextView txvTitle = (TextView) confirmDialog.findViewById(R.id.txv_title);
+                    Button btnYes = confirmDialog.findViewById(R.id.btn_yes);
+                    Button btnNo = confirmDialog.findViewById(R.id.btn_no);
+                    TextView txvMsg = confirmDialog.findViewById(R.id.txv_msg);
+                    TextView txvTitle = confirmDialog.findViewById(R.id.txv_title);
                     txvMsg.setText("آیا می خواهید درخواست رزرو شما لغو شود؟");
                     txvTitle.setText("لغو رزرو بار");
                     // Shown while the cancel request runs; both callbacks dismiss it.

@@ -127,21 +127,21 @@ public class FormAuthActivity extends AppCompatActivity {
         sessionManager = new StoreFactory();
         sessionData = sessionManager.loadUserInfo();
 
-        messageText = (TextView) findViewById(R.id.txv_msg);
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        melliCodeInput = (TextInputEditText) findViewById(R.id.edt_melli_code);
-        mobileInput = (TextInputEditText) findViewById(R.id.edt_mobile);
-        nameInput = (TextInputEditText) findViewById(R.id.edt_name);
-        lastNameInput = (TextInputEditText) findViewById(R.id.edt_last_name);
+        messageText = findViewById(R.id.txv_msg);
+        submitButton = findViewById(R.id.btn_submit);
+        melliCodeInput = findViewById(R.id.edt_melli_code);
+        mobileInput = findViewById(R.id.edt_mobile);
+        nameInput = findViewById(R.id.edt_name);
+        lastNameInput = findViewById(R.id.edt_last_name);
 
-        biddingSpinner = (CustomSpinner) findViewById(R.id.lstBiddings);
-        citySpinner = (CustomSpinner) findViewById(R.id.lstCities);
-        termCheckBox = (CheckBox) findViewById(R.id.chk_term);
+        biddingSpinner = findViewById(R.id.lstBiddings);
+        citySpinner = findViewById(R.id.lstCities);
+        termCheckBox = findViewById(R.id.chk_term);
 
-        melliCardLayout = (LinearLayout) findViewById(R.id.layout_empty_images);
-        certificateLayout = (LinearLayout) findViewById(R.id.layout_empty_images2);
-        imgMelliCard = (ImageView) findViewById(R.id.img_melliCard);
-        imgCertificate = (ImageView) findViewById(R.id.img_certificate);
+        melliCardLayout = findViewById(R.id.layout_empty_images);
+        certificateLayout = findViewById(R.id.layout_empty_images2);
+        imgMelliCard = findViewById(R.id.img_melliCard);
+        imgCertificate = findViewById(R.id.img_certificate);
 
         citySpinner.setVisibility(View.GONE);
         try {

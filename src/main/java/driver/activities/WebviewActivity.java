@@ -39,7 +39,7 @@ public class WebviewActivity extends AppCompatActivity {
         // below still runs in this call.
         try {
             setContentView(R.layout.activity_webview);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_header1);
+            Toolbar toolbar = findViewById(R.id.toolbar_header1);
             title = toolbar.findViewById(R.id.title);
             ivLogo = toolbar.findViewById(R.id.logo);
             progressBar = findViewById(R.id.progressBar);
