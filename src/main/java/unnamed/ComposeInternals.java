@@ -2,8 +2,8 @@ package unnamed;
 
 /*
  * Compile-only skeletons of Compose ui-unit's density types (Compose is not in this build), under
- * the names the decompiled DensityConverter uses. Nothing in the app calls DensityConverter, so
- * none of this runs; the methods that would need the real library throw.
+ * the names DensityConverter uses. Nothing in the app calls DensityConverter, so none of this runs;
+ * the methods that would need the real library throw.
  */
 
 /** Density: a text size in sp to dp. */

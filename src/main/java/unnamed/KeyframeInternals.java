@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /*
- * Compile-only skeletons of the keyframe-animation types the decompiled IntegerKeyframeAnimation
- * extends (their library is not in this build). Nothing in the app uses that class.
+ * Compile-only skeletons of the keyframe-animation types that IntegerKeyframeAnimation extends
+ * (their library is not in this build). Nothing in the app uses that class.
  */
 
 /** A keyframe holding a value. */

@@ -2,9 +2,9 @@ package unnamed;
 
 /*
  * Compile-only skeletons of kotlinx.coroutines' internals (not in this build), under the names of
- * the kotlinx types and members that the decompiled helpers BlockingKt, BlockingCoroutine,
- * BuildersKt and JobBoundTask use. Nothing in the app calls those helpers, so none of this runs;
- * the methods that would need the real library throw.
+ * the kotlinx types and members that the helpers BlockingKt, BlockingCoroutine, BuildersKt and
+ * JobBoundTask use. Nothing in the app calls those helpers, so none of this runs; the methods that
+ * would need the real library throw.
  */
 
 interface CoroutineContext {

@@ -2,8 +2,8 @@ package unnamed;
 
 /*
  * Compile-only skeletons of lifecycle 2.5's view-model creation types (this build has lifecycle
- * 2.2), under lifecycle's own names, for the decompiled ViewModelInitializerFactory. Nothing in the
- * app uses that factory.
+ * 2.2), under lifecycle's own names, for ViewModelInitializerFactory. Nothing in the app uses that
+ * factory.
  */
 
 class CreationExtras {
