@@ -22,10 +22,9 @@ public final class WelveRioController {
         player.subscribe(new Observer() {
             @Override
             public void onLoad() {
-                // The player may be absent when the load event arrives, and then the state reads not
-                // playing; otherwise it mirrors the player's own flag, since loading may or may not start
+                // The state mirrors the player's own flag, since loading may or may not start
                 // playback.
-                playingState.setValue(player != null ? player.isPlaying() : false);
+                playingState.setValue(player.isPlaying());
             }
 
             @Override
